@@ -3,6 +3,7 @@ package com.brinetia.typhoontracker.home.tasks;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.brinetia.droidlite.models.SQLiteOperationResult;
 import com.brinetia.typhoontracker.core.tasks.BaseTaskCallback;
 import com.brinetia.typhoontracker.core.tasks.TaskResult;
 import com.brinetia.typhoontracker.core.tasks.TaskResultBuilder;
@@ -32,7 +33,7 @@ public class ResetChecklistTask extends AsyncTask<Void, Void, TaskResult<Boolean
 	protected TaskResult<Boolean> doInBackground(Void... params) {
 
         UserReminderSQLiteCrudUtil userReminderSQLiteCrudUtil = new UserReminderSQLiteCrudUtil(context);
-		TaskResult result = userReminderSQLiteCrudUtil.resetChecklist();
+		SQLiteOperationResult result = userReminderSQLiteCrudUtil.resetChecklist();
 
 		// The builder is always created with true. The outcome of the database reset is carried as
 		// the Boolean result object instead.

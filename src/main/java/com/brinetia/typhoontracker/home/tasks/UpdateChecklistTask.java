@@ -3,6 +3,7 @@ package com.brinetia.typhoontracker.home.tasks;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.brinetia.droidlite.models.SQLiteOperationResult;
 import com.brinetia.typhoontracker.commons.models.UserReminder;
 import com.brinetia.typhoontracker.core.tasks.BaseTaskCallback;
 import com.brinetia.typhoontracker.core.tasks.TaskResult;
@@ -38,7 +39,7 @@ public class UpdateChecklistTask extends AsyncTask<List<UserReminder>, Void, Tas
 		// Only the first list is used. Calling with no argument throws
 		// ArrayIndexOutOfBoundsException.
 		List<UserReminder> reminders = params[0];
-		TaskResult result = userReminderSQLiteCrudUtil.updateList(reminders);
+		SQLiteOperationResult result = userReminderSQLiteCrudUtil.updateList(reminders);
 
 		// Always created with true. Whether the database update worked is carried as the Boolean
 		// result object.
