@@ -20,6 +20,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * Downloads an image into the app's external Pictures folder and returns its path. When offline,
  * it falls back to a copy saved there earlier.
@@ -75,9 +77,9 @@ public class CopyImageFileTask extends AsyncTask<String, Void, TaskResult<String
                     FileWsPo fileWsPo = new FileWsPo();
                     InputStream inputStream = fileWsPo.getFile(donwloadUrlString).getInputStream();
                     OutputStream out = new FileOutputStream(imgFile);
-                    byte[] buffer = new byte[inputStream.available()];
-                    inputStream.read(buffer);
-                    out.write(buffer);
+                    // available() may be 0 before a network stream's first read, so the whole
+                    // stream is copied.
+                    IOUtils.copy(inputStream, out);
 
                     copiedImageFilePath = imgFile.getPath();
 
