@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * SQLiteCrud over one table. A record is keyed by the default selectable column whose isModelId is
@@ -37,22 +38,12 @@ public abstract class SQLiteCrudBase<Model> implements SQLiteCrud<Model> {
 
     @Override
     public int countAllRecords() {
-        SQLiteDatabase db = getSQLiteOpenHelper().getReadableDatabase();
-        try {
-            return (int) DatabaseUtils.queryNumEntries(db, getTableName());
-        } finally {
-            db.close();
-        }
+        return withDatabase(false, db -> (int) DatabaseUtils.queryNumEntries(db, getTableName()));
     }
 
     @Override
     public SQLiteOperationResult create(Model model) {
-        SQLiteDatabase db = getSQLiteOpenHelper().getWritableDatabase();
-        try {
-            return toResult(insert(db, model));
-        } finally {
-            db.close();
-        }
+        return toResult(withDatabase(true, db -> insert(db, model)));
     }
 
     @Override
@@ -102,43 +93,23 @@ public abstract class SQLiteCrudBase<Model> implements SQLiteCrud<Model> {
 
     @Override
     public boolean find(String id) {
-        SQLiteDatabase db = getSQLiteOpenHelper().getReadableDatabase();
-        try {
-            return exists(db, id);
-        } finally {
-            db.close();
-        }
+        return withDatabase(false, db -> exists(db, id));
     }
 
     @Override
     public SQLiteOperationResult update(Model model, String id) {
-        SQLiteDatabase db = getSQLiteOpenHelper().getWritableDatabase();
-        try {
-            return toResult(update(db, model, id));
-        } finally {
-            db.close();
-        }
+        return toResult(withDatabase(true, db -> update(db, model, id)));
     }
 
     @Override
     public SQLiteOperationResult delete(String id) {
-        SQLiteDatabase db = getSQLiteOpenHelper().getWritableDatabase();
-        try {
-            return toResult(db.delete(getTableName(), getModelIdSelection(), new String[]{id}));
-        } finally {
-            db.close();
-        }
+        return toResult(withDatabase(true, db -> db.delete(getTableName(), getModelIdSelection(), new String[]{id})));
     }
 
     @Override
     public SQLiteOperationResult deleteAll() {
-        SQLiteDatabase db = getSQLiteOpenHelper().getWritableDatabase();
-        try {
-            // "1" as the where clause makes delete report the number of rows removed.
-            return toResult(db.delete(getTableName(), "1", null));
-        } finally {
-            db.close();
-        }
+        // "1" as the where clause makes delete report the number of rows removed.
+        return toResult(withDatabase(true, db -> db.delete(getTableName(), "1", null)));
     }
 
     /**
@@ -189,72 +160,22 @@ public abstract class SQLiteCrudBase<Model> implements SQLiteCrud<Model> {
 
     @Override
     public SQLiteOperationResult createList(List<Model> models) {
-        SQLiteDatabase db = getSQLiteOpenHelper().getWritableDatabase();
-        int rows = 0;
-        try {
-            db.beginTransaction();
-            try {
-                for (Model model : models) {
-                    rows += insert(db, model);
-                }
-                db.setTransactionSuccessful();
-            } finally {
-                db.endTransaction();
-            }
-        } finally {
-            db.close();
-        }
-        return toListResult(rows, models.size());
+        return writeList(models, this::insert);
     }
 
     @Override
     public SQLiteOperationResult updateList(List<Model> models) {
-        SQLiteDatabase db = getSQLiteOpenHelper().getWritableDatabase();
-        int rows = 0;
-        try {
-            db.beginTransaction();
-            try {
-                for (Model model : models) {
-                    rows += update(db, model, getModelPrimaryKeyValue(model));
-                }
-                db.setTransactionSuccessful();
-            } finally {
-                db.endTransaction();
-            }
-        } finally {
-            db.close();
-        }
-        return toListResult(rows, models.size());
+        return writeList(models, (db, model) -> update(db, model, getModelPrimaryKeyValue(model)));
     }
 
     @Override
     public SQLiteOperationResult upsertList(List<Model> models) {
-        SQLiteDatabase db = getSQLiteOpenHelper().getWritableDatabase();
-        int rows = 0;
-        try {
-            db.beginTransaction();
-            try {
-                for (Model model : models) {
-                    rows += upsert(db, model);
-                }
-                db.setTransactionSuccessful();
-            } finally {
-                db.endTransaction();
-            }
-        } finally {
-            db.close();
-        }
-        return toListResult(rows, models.size());
+        return writeList(models, this::upsert);
     }
 
     @Override
     public SQLiteOperationResult upsert(Model model) {
-        SQLiteDatabase db = getSQLiteOpenHelper().getWritableDatabase();
-        try {
-            return toResult(upsert(db, model));
-        } finally {
-            db.close();
-        }
+        return toResult(withDatabase(true, db -> upsert(db, model)));
     }
 
     /**
@@ -273,6 +194,43 @@ public abstract class SQLiteCrudBase<Model> implements SQLiteCrud<Model> {
     protected Long getLongValue(SQLiteColumn column, Cursor cursor) {
         int index = cursor.getColumnIndex(column.getColumnName());
         return (index < 0 || cursor.isNull(index)) ? null : cursor.getLong(index);
+    }
+
+    private interface RowWriter<Model> {
+        int write(SQLiteDatabase db, Model model);
+    }
+
+    /**
+     * Opens the helper's database for the work and closes it after.
+     */
+    private <T> T withDatabase(boolean writable, Function<SQLiteDatabase, T> work) {
+        SQLiteOpenHelper helper = getSQLiteOpenHelper();
+        SQLiteDatabase db = writable ? helper.getWritableDatabase() : helper.getReadableDatabase();
+        try {
+            return work.apply(db);
+        } finally {
+            db.close();
+        }
+    }
+
+    /**
+     * Writes every model in one transaction and reports how many rows were affected.
+     */
+    private SQLiteOperationResult writeList(List<Model> models, RowWriter<Model> writer) {
+        int rows = withDatabase(true, db -> {
+            int affected = 0;
+            db.beginTransaction();
+            try {
+                for (Model model : models) {
+                    affected += writer.write(db, model);
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
+            return affected;
+        });
+        return toListResult(rows, models.size());
     }
 
     private int insert(SQLiteDatabase db, Model model) {
@@ -330,9 +288,8 @@ public abstract class SQLiteCrudBase<Model> implements SQLiteCrud<Model> {
             }
         }
 
-        List<Model> models = new ArrayList<Model>();
-        SQLiteDatabase db = getSQLiteOpenHelper().getReadableDatabase();
-        try {
+        return withDatabase(false, db -> {
+            List<Model> models = new ArrayList<Model>();
             Cursor cursor = db.rawQuery(sql.toString(), args.toArray(new String[0]));
             try {
                 while (cursor.moveToNext()) {
@@ -341,10 +298,8 @@ public abstract class SQLiteCrudBase<Model> implements SQLiteCrud<Model> {
             } finally {
                 cursor.close();
             }
-        } finally {
-            db.close();
-        }
-        return models;
+            return models;
+        });
     }
 
     private static SQLiteOperationResult toResult(int rows) {
