@@ -1,5 +1,6 @@
 package com.brinetia.typhoontracker;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -8,9 +9,11 @@ import androidx.fragment.app.Fragment;
 
 import com.brinetia.typhoontracker.core.menu.Navigable;
 import com.brinetia.typhoontracker.home.activities.HomeActivity;
+import com.brinetia.typhoontracker.home.so.TyphoonSo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,18 +48,31 @@ public final class DrawerRows {
         return texts;
     }
 
+    /** Syncs the feed from the running feed server, then starts HomeActivity. */
+    public static HomeActivity launchSynced() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new TyphoonSo(RuntimeEnvironment.getApplication()).syncRssjFeed();
+        return launch();
+    }
+
+    /** Waits for the row, since typhoon rows come once the feed is read, then taps it. */
     public static void tap(HomeActivity home, String text) throws InterruptedException {
         ListView list = home.findViewById(R.id.navigationMenuFragment_menu_listView);
+        View[] row = new View[1];
+        Waits.until(() -> (row[0] = row(list, text)) != null);
+        row[0].performClick();
+        Waits.settle(100);
+    }
+
+    private static View row(ListView list, String text) {
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list);
             if (text.equals(((Navigable) row.getTag()).getNavHeader())) {
-                row.performClick();
-                Waits.settle(100);
-                return;
+                return row;
             }
         }
-        throw new AssertionError("no drawer row " + text);
+        return null;
     }
 
     public static Fragment content(HomeActivity home) {

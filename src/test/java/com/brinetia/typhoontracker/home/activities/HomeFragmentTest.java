@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.brinetia.typhoontracker.DrawerRows;
 import com.brinetia.typhoontracker.FeedServer;
 import com.brinetia.typhoontracker.R;
 import com.brinetia.typhoontracker.Waits;
@@ -29,7 +30,7 @@ public class HomeFragmentTest {
     @Test
     public void showsSatelliteImageAndPickerOpensChosenTyphoon() throws Exception {
         try (FeedServer server = FeedServer.sampleCopy()) {
-            HomeActivity home = HomeScreens.open();
+            HomeActivity home = DrawerRows.launchSynced();
             File image = new File(home.getExternalFilesDir("Pictures"), "satellite-image.jpg");
             byte[] served = Files.readAllBytes(server.file("feeds/images/satellite/globe-infrared_512x512.jpg").toPath());
             Waits.until(() -> image.length() == served.length);
@@ -49,7 +50,7 @@ public class HomeFragmentTest {
             Waits.settle(0);
 
             assertEquals(" Bravo (BRAVO)", picker.getText().toString());
-            HomeScreens.content(home, TyphoonDetailsPagerFragment.class);
+            TyphoonDetailsPagerFragment.class.cast(DrawerRows.content(home));
             assertEquals("202629", home.getSelectedTyphoon().getId());
             Waits.until(() -> home.getSelectedTyphoonRootData() != null);
             assertEquals("BRAVO", home.getSelectedTyphoonRootData().getTyphoon().getProperties().getName());

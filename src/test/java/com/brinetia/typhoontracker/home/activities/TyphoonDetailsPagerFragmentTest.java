@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.brinetia.typhoontracker.DrawerRows;
 import com.brinetia.typhoontracker.FeedServer;
 import com.brinetia.typhoontracker.R;
 import com.brinetia.typhoontracker.Waits;
@@ -42,9 +43,9 @@ public class TyphoonDetailsPagerFragmentTest {
     public void drawerRowShowsSummaryDetailsAndTrackMap() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
         try (FeedServer ignored = FeedServer.sampleCopy()) {
-            HomeActivity home = HomeScreens.open();
-            HomeScreens.clickRow(home, ALPHA_ROW);
-            HomeScreens.content(home, TyphoonDetailsPagerFragment.class);
+            HomeActivity home = DrawerRows.launchSynced();
+            DrawerRows.tap(home, ALPHA_ROW);
+            TyphoonDetailsPagerFragment.class.cast(DrawerRows.content(home));
             View details = home.findViewById(R.id.typhoonDetailsPagerFragment_detailsLayout_linearLayout);
             Waits.until(() -> details.getVisibility() == View.VISIBLE);
 
@@ -79,9 +80,9 @@ public class TyphoonDetailsPagerFragmentTest {
     @Test
     public void typhoonMissingOnServerShowsToast() throws Exception {
         try (FeedServer server = FeedServer.sampleCopy()) {
-            HomeActivity home = HomeScreens.open();
+            HomeActivity home = DrawerRows.launchSynced();
             assertTrue(server.file("feeds/typhoons/202628.json").delete());
-            HomeScreens.clickRow(home, ALPHA_ROW);
+            DrawerRows.tap(home, ALPHA_ROW);
             Waits.until(() -> "Unable to retrieve typhoon detail. Please try again later."
                     .equals(ShadowToast.getTextOfLatestToast()));
         }

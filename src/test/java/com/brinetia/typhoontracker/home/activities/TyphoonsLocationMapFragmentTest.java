@@ -1,5 +1,6 @@
 package com.brinetia.typhoontracker.home.activities;
 
+import com.brinetia.typhoontracker.DrawerRows;
 import com.brinetia.typhoontracker.FeedServer;
 import com.brinetia.typhoontracker.Waits;
 
@@ -27,9 +28,9 @@ public class TyphoonsLocationMapFragmentTest {
     @Test
     public void plotsEachTyphoonWithStormAndGaleCircles() throws Exception {
         try (FeedServer ignored = FeedServer.sampleCopy()) {
-            HomeActivity home = HomeScreens.open();
-            HomeScreens.clickRow(home, "Typhoons");
-            HomeScreens.content(home, TyphoonsLocationMapFragment.class);
+            HomeActivity home = DrawerRows.launchSynced();
+            DrawerRows.tap(home, "Typhoons");
+            TyphoonsLocationMapFragment.class.cast(DrawerRows.content(home));
             Waits.until(() -> mapLog("circle ").size() == 4);
             List<String> markers = mapLog("marker ");
             assertEquals(2, markers.size());
@@ -46,8 +47,8 @@ public class TyphoonsLocationMapFragmentTest {
     public void emptyFeedShowsAllClearToast() throws Exception {
         try (FeedServer server = FeedServer.sampleCopy()) {
             Files.writeString(server.file("feeds/rssj.json").toPath(), "{\"channel\": {\"pubDate\": \"now\", \"item\": []}}");
-            HomeActivity home = HomeScreens.open();
-            HomeScreens.clickRow(home, "Typhoons");
+            HomeActivity home = DrawerRows.launchSynced();
+            DrawerRows.tap(home, "Typhoons");
             Waits.until(() -> "No Typhoon in the Asia-Pacific right now. Stay Safe."
                     .equals(ShadowToast.getTextOfLatestToast()));
         }

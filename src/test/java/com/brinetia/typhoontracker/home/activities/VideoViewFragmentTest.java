@@ -3,6 +3,7 @@ package com.brinetia.typhoontracker.home.activities;
 import android.os.Environment;
 import android.widget.VideoView;
 
+import com.brinetia.typhoontracker.DrawerRows;
 import com.brinetia.typhoontracker.FeedServer;
 import com.brinetia.typhoontracker.R;
 import com.brinetia.typhoontracker.Waits;
@@ -26,9 +27,9 @@ public class VideoViewFragmentTest {
     @Test
     public void downloadsAnimationAndHandsItToVideoView() throws Exception {
         try (FeedServer server = FeedServer.sampleCopy()) {
-            HomeActivity home = HomeScreens.open();
-            HomeScreens.clickRow(home, "Satellite Animation");
-            HomeScreens.content(home, VideoViewFragment.class);
+            HomeActivity home = DrawerRows.launchSynced();
+            DrawerRows.tap(home, "Satellite Animation");
+            VideoViewFragment.class.cast(DrawerRows.content(home));
             VideoView video = home.findViewById(R.id.videoViewFragment_videoFeed_videoView);
             Waits.until(() -> shadowOf(video).getVideoURIString() != null);
             File file = new File(home.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "video_240.mp4");
@@ -41,7 +42,7 @@ public class VideoViewFragmentTest {
     @Test
     public void noVideoShowsToast() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        HomeScreens.clickRow(home, "Satellite Animation");
+        DrawerRows.tap(home, "Satellite Animation");
         Waits.until(() -> "No video feed available. Please try again later.".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
