@@ -67,10 +67,7 @@ public class StartApp {
             continueButton.performClick();
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity())
                     .setup().get();
-            for (int i = 0; i < 60; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            Waits.settle(3000);
             show(home, "home");
             ((DrawerLayout) home.findViewById(R.id.homeActivity_drawerLayout)).openDrawer(GravityCompat.START, false);
             shadowOf(Looper.getMainLooper()).idle();
