@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 
 /**
  * SQLiteCrud over one table. A record is keyed by the default selectable column whose isModelId is
@@ -38,12 +37,22 @@ public abstract class SQLiteCrudBase<Model> implements SQLiteCrud<Model> {
 
     @Override
     public int countAllRecords() {
-        return withDatabase(false, db -> (int) DatabaseUtils.queryNumEntries(db, getTableName()));
+        return withDatabase(false, new DatabaseWork<Integer>() {
+            @Override
+            public Integer run(SQLiteDatabase db) {
+                return (int) DatabaseUtils.queryNumEntries(db, getTableName());
+            }
+        });
     }
 
     @Override
-    public SQLiteOperationResult create(Model model) {
-        return toResult(withDatabase(true, db -> insert(db, model)));
+    public SQLiteOperationResult create(final Model model) {
+        return toResult(withDatabase(true, new DatabaseWork<Integer>() {
+            @Override
+            public Integer run(SQLiteDatabase db) {
+                return insert(db, model);
+            }
+        }));
     }
 
     @Override
@@ -92,24 +101,44 @@ public abstract class SQLiteCrudBase<Model> implements SQLiteCrud<Model> {
     }
 
     @Override
-    public boolean find(String id) {
-        return withDatabase(false, db -> exists(db, id));
+    public boolean find(final String id) {
+        return withDatabase(false, new DatabaseWork<Boolean>() {
+            @Override
+            public Boolean run(SQLiteDatabase db) {
+                return exists(db, id);
+            }
+        });
     }
 
     @Override
-    public SQLiteOperationResult update(Model model, String id) {
-        return toResult(withDatabase(true, db -> update(db, model, id)));
+    public SQLiteOperationResult update(final Model model, final String id) {
+        return toResult(withDatabase(true, new DatabaseWork<Integer>() {
+            @Override
+            public Integer run(SQLiteDatabase db) {
+                return update(db, model, id);
+            }
+        }));
     }
 
     @Override
-    public SQLiteOperationResult delete(String id) {
-        return toResult(withDatabase(true, db -> db.delete(getTableName(), getModelIdSelection(), new String[]{id})));
+    public SQLiteOperationResult delete(final String id) {
+        return toResult(withDatabase(true, new DatabaseWork<Integer>() {
+            @Override
+            public Integer run(SQLiteDatabase db) {
+                return db.delete(getTableName(), getModelIdSelection(), new String[]{id});
+            }
+        }));
     }
 
     @Override
     public SQLiteOperationResult deleteAll() {
         // "1" as the where clause makes delete report the number of rows removed.
-        return toResult(withDatabase(true, db -> db.delete(getTableName(), "1", null)));
+        return toResult(withDatabase(true, new DatabaseWork<Integer>() {
+            @Override
+            public Integer run(SQLiteDatabase db) {
+                return db.delete(getTableName(), "1", null);
+            }
+        }));
     }
 
     /**
@@ -160,22 +189,42 @@ public abstract class SQLiteCrudBase<Model> implements SQLiteCrud<Model> {
 
     @Override
     public SQLiteOperationResult createList(List<Model> models) {
-        return writeList(models, this::insert);
+        return writeList(models, new RowWriter<Model>() {
+            @Override
+            public int write(SQLiteDatabase db, Model model) {
+                return insert(db, model);
+            }
+        });
     }
 
     @Override
     public SQLiteOperationResult updateList(List<Model> models) {
-        return writeList(models, (db, model) -> update(db, model, getModelPrimaryKeyValue(model)));
+        return writeList(models, new RowWriter<Model>() {
+            @Override
+            public int write(SQLiteDatabase db, Model model) {
+                return update(db, model, getModelPrimaryKeyValue(model));
+            }
+        });
     }
 
     @Override
     public SQLiteOperationResult upsertList(List<Model> models) {
-        return writeList(models, this::upsert);
+        return writeList(models, new RowWriter<Model>() {
+            @Override
+            public int write(SQLiteDatabase db, Model model) {
+                return upsert(db, model);
+            }
+        });
     }
 
     @Override
-    public SQLiteOperationResult upsert(Model model) {
-        return toResult(withDatabase(true, db -> upsert(db, model)));
+    public SQLiteOperationResult upsert(final Model model) {
+        return toResult(withDatabase(true, new DatabaseWork<Integer>() {
+            @Override
+            public Integer run(SQLiteDatabase db) {
+                return upsert(db, model);
+            }
+        }));
     }
 
     /**
@@ -200,14 +249,18 @@ public abstract class SQLiteCrudBase<Model> implements SQLiteCrud<Model> {
         int write(SQLiteDatabase db, Model model);
     }
 
+    private interface DatabaseWork<T> {
+        T run(SQLiteDatabase db);
+    }
+
     /**
      * Opens the helper's database for the work and closes it after.
      */
-    private <T> T withDatabase(boolean writable, Function<SQLiteDatabase, T> work) {
+    private <T> T withDatabase(boolean writable, DatabaseWork<T> work) {
         SQLiteOpenHelper helper = getSQLiteOpenHelper();
         SQLiteDatabase db = writable ? helper.getWritableDatabase() : helper.getReadableDatabase();
         try {
-            return work.apply(db);
+            return work.run(db);
         } finally {
             db.close();
         }
@@ -216,19 +269,22 @@ public abstract class SQLiteCrudBase<Model> implements SQLiteCrud<Model> {
     /**
      * Writes every model in one transaction and reports how many rows were affected.
      */
-    private SQLiteOperationResult writeList(List<Model> models, RowWriter<Model> writer) {
-        int rows = withDatabase(true, db -> {
-            int affected = 0;
-            db.beginTransaction();
-            try {
-                for (Model model : models) {
-                    affected += writer.write(db, model);
+    private SQLiteOperationResult writeList(final List<Model> models, final RowWriter<Model> writer) {
+        int rows = withDatabase(true, new DatabaseWork<Integer>() {
+            @Override
+            public Integer run(SQLiteDatabase db) {
+                int affected = 0;
+                db.beginTransaction();
+                try {
+                    for (Model model : models) {
+                        affected += writer.write(db, model);
+                    }
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
                 }
-                db.setTransactionSuccessful();
-            } finally {
-                db.endTransaction();
+                return affected;
             }
-            return affected;
         });
         return toListResult(rows, models.size());
     }
@@ -264,9 +320,9 @@ public abstract class SQLiteCrudBase<Model> implements SQLiteCrud<Model> {
      * Runs SELECT on the table; null or empty parts are left out, null columns select the default
      * selectable columns. An offset without a limit reads to the end (LIMIT -1).
      */
-    private List<Model> query(List<SQLiteColumn> columns, String where, List<String> args, String orderBy,
+    private List<Model> query(List<SQLiteColumn> columns, String where, final List<String> args, String orderBy,
                               Integer limit, Integer offset) {
-        StringBuilder sql = new StringBuilder("SELECT ");
+        final StringBuilder sql = new StringBuilder("SELECT ");
         Iterator<SQLiteColumn> columnIterator = (columns != null ? columns : getDefaultSelectableColumns()).iterator();
         while (columnIterator.hasNext()) {
             sql.append(columnIterator.next().getColumnName());
@@ -288,17 +344,20 @@ public abstract class SQLiteCrudBase<Model> implements SQLiteCrud<Model> {
             }
         }
 
-        return withDatabase(false, db -> {
-            List<Model> models = new ArrayList<Model>();
-            Cursor cursor = db.rawQuery(sql.toString(), args.toArray(new String[0]));
-            try {
-                while (cursor.moveToNext()) {
-                    models.add(cursorToModel(cursor));
+        return withDatabase(false, new DatabaseWork<List<Model>>() {
+            @Override
+            public List<Model> run(SQLiteDatabase db) {
+                List<Model> models = new ArrayList<Model>();
+                Cursor cursor = db.rawQuery(sql.toString(), args.toArray(new String[0]));
+                try {
+                    while (cursor.moveToNext()) {
+                        models.add(cursorToModel(cursor));
+                    }
+                } finally {
+                    cursor.close();
                 }
-            } finally {
-                cursor.close();
+                return models;
             }
-            return models;
         });
     }
 
