@@ -30,7 +30,7 @@ public class DateTimeZone {
     }
 
     public String getYearDate() {
-        return date != null ? date.substring(0, 4) : "";
+        return (date != null && !date.isEmpty()) ? date.substring(0, 4) : "";
     }
 
     /**
@@ -95,17 +95,16 @@ public class DateTimeZone {
     }
 
     /**
-     * The input is read as device local time, and its own timezone is ignored. The device raw
-     * offset in whole hours is then added. At UTC+8, 01:00:00 becomes 09:00:00, and the result is
-     * labelled timezone "0".
+     * The input is read as device local time, and its own timezone is ignored. The device offset
+     * at that time, daylight saving included, is then added. At UTC+8, 01:00:00 becomes 09:00:00,
+     * and the result is labelled timezone "0".
      */
     public static DateTimeZone adjustTimeZoneZero(DateTimeZone dateTimeZone) {
-        int offset = TimeZone.getDefault().getRawOffset();
-        int offsetHr = 0;
+        int offset = TimeZone.getDefault().getOffset(DateUtil.createDateWithLocalTimezone(dateTimeZone));
+        int offsetMin = 0;
         if (offset != 0) {
-            // Integer division drops partial hours: +5:30 (19,800,000 ms) gives 5. The raw offset
-            // excludes daylight saving.
-            offsetHr = offset / (60 * 60 * 1000);
+            // Whole minutes, so +5:30 (19,800,000 ms) gives 330.
+            offsetMin = offset / (60 * 1000);
         }
 
         Long ts = DateUtil.createDateWithLocalTimezone(dateTimeZone);
@@ -113,8 +112,8 @@ public class DateTimeZone {
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(ts);
 
-        // Adding to HOUR rolls the date over when needed, just as HOUR_OF_DAY does.
-        calendar.add(Calendar.HOUR, offsetHr);
+        // Adding to MINUTE rolls the date over when needed.
+        calendar.add(Calendar.MINUTE, offsetMin);
 
         // Every part is zero-padded so the output keeps the yyyyMMdd and HHmmss layout that the
         // getters index into.

@@ -46,7 +46,7 @@ public final class DateUtil {
 	public static String extractMonthString(final Date date) {
 		final Calendar calendar = Calendar.getInstance(Locale.getDefault());
 		calendar.setTimeInMillis(date.getTime());
-		final String month = prependZero(String.valueOf(calendar.get(Calendar.MONTH)), 2);
+		final String month = prependZero(String.valueOf(calendar.get(Calendar.MONTH) + 1), 2);
 		return month;
 	}
 
@@ -113,6 +113,7 @@ public final class DateUtil {
 		} else {
 			calendar.set(Calendar.SECOND, Integer.parseInt("00"));
 		}
+		calendar.set(Calendar.MILLISECOND, 0);
 
 		return calendar.getTimeInMillis();
 	}
@@ -140,41 +141,42 @@ public final class DateUtil {
 		} else {
 			calendar.set(Calendar.SECOND, Integer.parseInt("00"));
 		}
+		calendar.set(Calendar.MILLISECOND, 0);
 
 		// On a UTC+8 device, timezone "0" gives 8 - 0 = 8, so the clock moves forward 8 hours.
 		// Timezone "8" gives 0, so there is no shift. A non-integer timezone throws
 		// NumberFormatException.
-		calendar.add(Calendar.HOUR_OF_DAY, computeOffset(Integer.parseInt(timezone)));
+		calendar.add(Calendar.MINUTE, computeOffset(Integer.parseInt(timezone), calendar.getTimeInMillis()));
 
 		return calendar.getTimeInMillis();
 	}
 
 	/**
-	 * Device raw offset in whole hours minus the given offset. Division truncates toward zero, so
-	 * -3:30 gives -3. Daylight saving is not included.
+	 * Device offset at the given instant, daylight saving included, minus the given offset, in
+	 * minutes, so -3:30 gives -210.
 	 */
-	private static int computeOffset(int sinetHourOffset) {
+	private static int computeOffset(int sinetHourOffset, long millis) {
 		// Get default timezone local offset in millis
 		TimeZone tz = TimeZone.getDefault();
-		int offset = tz.getRawOffset();
-		int offsetHr = offset / (60 * 60 * 1000);
+		int offset = tz.getOffset(millis);
+		int offsetMin = offset / (60 * 1000);
 
-		return offsetHr - sinetHourOffset;
+		return offsetMin - sinetHourOffset * 60;
 	}
 
 	/**
-	 * Moves the instant by the device raw offset in whole hours: forward 8 at UTC+8, back 5 at
-	 * UTC-5.
+	 * Moves the instant by the device offset at that instant, daylight saving included: forward 8
+	 * hours at UTC+8, back 5 at UTC-5, forward 5:30 at UTC+5:30.
 	 */
 	public static Long offsetDateToZeroTimezone(final Long dateAsLong) {
 		final Calendar calendar = Calendar.getInstance(Locale.getDefault());
 		calendar.setTimeInMillis(dateAsLong);
-		int offset = TimeZone.getDefault().getRawOffset();
-		int offsetHr = 0;
+		int offset = TimeZone.getDefault().getOffset(dateAsLong);
+		int offsetMin = 0;
 		if (offset != 0) {
-			offsetHr = offset / (60 * 60 * 1000);
+			offsetMin = offset / (60 * 1000);
 		}
-		calendar.add(Calendar.HOUR_OF_DAY, offsetHr);
+		calendar.add(Calendar.MINUTE, offsetMin);
 		return calendar.getTimeInMillis();
 	}
 
@@ -192,9 +194,9 @@ public final class DateUtil {
 	}
 
 	/**
-	 * hours is expected in 0-23. In 12-hour mode, only hours above 12 are reduced by 12 and marked
-	 * PM, so (15, 5) gives "03:05 PM". Every other hour keeps its value and is marked AM. In
-	 * 24-hour mode, (15, 5) gives "15:05 H".
+	 * hours is expected in 0-23. In 12-hour mode, hours from 12 are marked PM and hours above 12 are
+	 * reduced by 12, so (15, 5) gives "03:05 PM" and (12, 0) "12:00 PM". Hour 0 is shown as 12 AM.
+	 * In 24-hour mode, (15, 5) gives "15:05 H".
 	 */
 	public static String convertTimeToString(int hours, int minutes, boolean is24Format) {
 		String displayMinute = prependMinuteHour(String.valueOf(minutes));
@@ -203,11 +205,11 @@ public final class DateUtil {
 			String displayHour = prependMinuteHour(String.valueOf(hours));
 			return displayHour + ":" + displayMinute + " H";
 		} else {
-			if (hours > 12) {
-				String displayHour = prependMinuteHour(String.valueOf(hours - 12));
+			if (hours >= 12) {
+				String displayHour = prependMinuteHour(String.valueOf(hours > 12 ? hours - 12 : hours));
 				return displayHour + ":" + displayMinute + " " + PM;
 			} else {
-				String displayHour = prependMinuteHour(String.valueOf(hours));
+				String displayHour = prependMinuteHour(String.valueOf(hours == 0 ? 12 : hours));
 				return displayHour + ":" + displayMinute + " " + AM;
 			}
 		}
