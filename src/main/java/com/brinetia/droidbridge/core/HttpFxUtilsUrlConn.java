@@ -115,13 +115,16 @@ public final class HttpFxUtilsUrlConn implements HttpFxUtils {
             try {
                 // getInputStream throws for status 400 and above. The error stream's body is then
                 // read instead. When there is no error body, the result stays null while the
-                // status code is still returned.
+                // status code is still returned. Below 400 the failure was in reading the body, so
+                // it is rethrown.
                 in2 = new BufferedInputStream(con.getInputStream());
                 result = convertStreamToString(in2);
             } catch (IOException ex) {
                 in2 = con.getErrorStream();
                 if (in2 != null) {
                     result = convertStreamToString(in2);
+                } else if (statusCode < 400) {
+                    throw ex;
                 }
             }
 
@@ -179,9 +182,11 @@ public final class HttpFxUtilsUrlConn implements HttpFxUtils {
             }
         }
         // Only exactly 200 yields a body stream. Any other status, including 204 or 206, leaves it
-        // null, so callers must check before reading.
+        // null, so callers must check before reading, and the connection is disconnected.
         if(statusCode == 200) {
         	streamResult = con.getInputStream();
+        } else {
+        	con.disconnect();
         }
 
         HttpResult result = new HttpResult(null, statusCode, retHeaders);
@@ -242,7 +247,10 @@ public final class HttpFxUtilsUrlConn implements HttpFxUtils {
 					// change these bytes.
 					paramBuffer.write(getQuery(paramList).getBytes());	//write query params to stream
 					paramBuffer.flush();
-					paramBuffer.close();
+					// Closing also closes the connection's stream, which the content below still needs.
+					if(contentString == null) {
+						paramBuffer.close();
+					}
 				}
             }
 
@@ -277,6 +285,8 @@ public final class HttpFxUtilsUrlConn implements HttpFxUtils {
                 inputStream = con.getErrorStream();
                 if (inputStream != null) {
                     result = convertStreamToString(inputStream);
+                } else if (statusCode < 400) {
+                    throw ex;
                 }
             }
 
@@ -383,6 +393,8 @@ public final class HttpFxUtilsUrlConn implements HttpFxUtils {
                 inputStream = con.getErrorStream();
                 if (inputStream != null) {
                     result = convertStreamToString(inputStream);
+                } else if (statusCode < 400) {
+                    throw ex;
                 }
             }
 
@@ -425,7 +437,12 @@ public final class HttpFxUtilsUrlConn implements HttpFxUtils {
             con.setRequestProperty("Accept-Encoding", "identity"); 
 
             //write file content to request
-            IOUtils.copy(new FileInputStream(file), con.getOutputStream());
+            FileInputStream fileInputStream = new FileInputStream(file);
+            try {
+                IOUtils.copy(fileInputStream, con.getOutputStream());
+            } finally {
+                fileInputStream.close();
+            }
 
             // The file was opened before getOutputStream was evaluated. A missing file therefore
             // fails with FileNotFoundException before any connection is made. By this point the
@@ -449,6 +466,8 @@ public final class HttpFxUtilsUrlConn implements HttpFxUtils {
                 inputStream = con.getErrorStream();
                 if (inputStream != null) {
                     result = convertStreamToString(inputStream);
+                } else if (statusCode < 400) {
+                    throw ex;
                 }
             }
 
@@ -492,7 +511,12 @@ public final class HttpFxUtilsUrlConn implements HttpFxUtils {
             con.setRequestProperty("Accept-Encoding", "identity"); 
 
             //write file content to post request
-            IOUtils.copy(new FileInputStream(file), con.getOutputStream());
+            FileInputStream fileInputStream = new FileInputStream(file);
+            try {
+                IOUtils.copy(fileInputStream, con.getOutputStream());
+            } finally {
+                fileInputStream.close();
+            }
 
             // As in doPutFile, a missing file fails before connecting. The full file is sent
             // before the response code is read.
@@ -515,6 +539,8 @@ public final class HttpFxUtilsUrlConn implements HttpFxUtils {
                 inputStream = con.getErrorStream();
                 if (inputStream != null) {
                     result = convertStreamToString(inputStream);
+                } else if (statusCode < 400) {
+                    throw ex;
                 }
             }
 

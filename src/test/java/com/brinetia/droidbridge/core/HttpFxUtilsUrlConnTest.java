@@ -1,5 +1,6 @@
 package com.brinetia.droidbridge.core;
 
+import com.brinetia.typhoontracker.OpenFiles;
 import com.sun.net.httpserver.HttpServer;
 
 import org.apache.commons.io.IOUtils;
@@ -15,8 +16,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.Executors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -25,10 +28,22 @@ public class HttpFxUtilsUrlConnTest {
     private String base;
     private final HttpFxUtils http = new HttpFxUtilsUrlConn();
 
-    /** Echoes "METHOD path|body" and the Accept header as Echo-accept; /missing answers 404. */
+    /** Echoes "METHOD path|body" and the Accept header as Echo-accept; /missing answers 404; /slow stalls its body. */
     @Before
     public void startServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/slow", exchange -> {
+            exchange.sendResponseHeaders(200, 10);
+            exchange.getResponseBody().write("12".getBytes(StandardCharsets.UTF_8));
+            exchange.getResponseBody().flush();
+            try {
+                Thread.sleep(1500);
+            } catch (InterruptedException stopped) {
+                // the server is stopping
+            }
+            exchange.close();
+        });
         server.createContext("/", exchange -> {
             String body = new String(IOUtils.toByteArray(exchange.getRequestBody()), StandardCharsets.UTF_8);
             byte[] reply = (exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + "|" + body)
@@ -80,12 +95,14 @@ public class HttpFxUtilsUrlConnTest {
                 new QueryParam("c", null), new QueryParam("d", "&=ü")));
         assertEquals("POST /form|a+b=1&d=%26%3D%C3%BC", form.getResponseString());
         assertEquals("POST /post|line1line2", http.doPost(request("/post", "line1\nline2")).getResponseString());
+        assertEquals("POST /both|a=1tail", http.doPost(request("/both", "tail", new QueryParam("a", "1"))).getResponseString());
         assertEquals("PUT /put|{\"a\":1}", http.doPut(request("/put", "{\"a\":1}")).getResponseString());
 
         File file = File.createTempFile("upload", ".txt");
         Files.write(file.toPath(), "file body".getBytes(StandardCharsets.UTF_8));
         assertEquals("PUT /putfile|file body", http.doPutFile(request("/putfile", null), file).getResponseString());
         assertEquals("POST /postfile|file body", http.doPostFile(request("/postfile", null), file).getResponseString());
+        assertFalse(OpenFiles.isOpen(file));
         file.delete();
 
         HttpResult deleted = http.doDelete(request("/item/7", null));
@@ -96,6 +113,20 @@ public class HttpFxUtilsUrlConnTest {
             fail("404 on DELETE must throw");
         } catch (IOException expected) {
             // reported as an IOException, not as a result
+        }
+    }
+
+    @Test
+    public void aBodyThatStallsAfterStatus200IsAnError() {
+        HttpFxUtils impatient = new HttpFxUtilsUrlConn(300, 1000);
+        for (String method : new String[] {"GET", "POST"}) {
+            try {
+                HttpResult result = method.equals("GET") ? impatient.doGet(request("/slow", null))
+                        : impatient.doPost(request("/slow", "x"));
+                fail(method + " returned " + result.getHttpStatusCode() + " with body " + result.getResponseString());
+            } catch (IOException expected) {
+                // the read timeout reaches the caller
+            }
         }
     }
 }
