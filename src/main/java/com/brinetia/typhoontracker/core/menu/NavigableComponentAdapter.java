@@ -124,16 +124,20 @@ public class NavigableComponentAdapter extends BaseAdapter {
 						iconImageView.setVisibility(View.GONE);
 					} else {
 						iconImageView.setImageResource(navigable.getNavIconId());
+						iconImageView.setVisibility(View.VISIBLE);
 					}
 				}
 				
 				TextView descriptionText = (TextView) rtnView.findViewById(R.id.baseNavigationMenu_description_textView);
 				
 				final String description = navigable.getNavDescription(); 
-				// The description view is made visible only for a non-empty description.
+				// The description view is made visible only for a non-empty description, and hidden
+				// again when a recycled row has none.
 				if(description != null && !description.isEmpty()) {
 					descriptionText.setText(description);
 					descriptionText.setVisibility(TextView.VISIBLE);
+				} else {
+					descriptionText.setVisibility(TextView.GONE);
 				}
 				
 				rtnView.setTag(navigable);

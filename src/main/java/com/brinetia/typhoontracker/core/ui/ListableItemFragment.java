@@ -65,6 +65,12 @@ public class ListableItemFragment extends DialogFragment {
 		// Title, items, labels and listeners are held only in fields set before the dialog is
 		// shown. They are not stored in the arguments or the saved state.
 		super.setRetainInstance(false);
+		// Recreated by the system, for example after a rotation, the fields are empty again, so
+		// the dialog is closed rather than shown without items or listeners.
+		if (savedInstanceState != null && listableItems == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
 		
 		// Null when no items were set or the list is empty.
 		final String[] items = convertToArray();

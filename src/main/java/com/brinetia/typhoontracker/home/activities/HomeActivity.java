@@ -149,7 +149,7 @@ public class HomeActivity extends AppCompatActivity
         super.onStart();
         final HomeActivity activity = this;
 
-        // A new task is created on every onStart and cancelled in onPause. A result stores the
+        // A new task is created on every onStart and cancelled in onStop. A result stores the
         // feed and rebuilds the navigation menu; an error only shows a toast.
         getRssjInfoTask = new GetRssjInfoTask(this, new GetRssjInfoTask.GetRssjInfoTaskCallback() {
             @Override
@@ -206,8 +206,8 @@ public class HomeActivity extends AppCompatActivity
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         if (getRssjInfoTask != null) {
             // Passing true interrupts a running task. The next onStart creates a fresh one.
             getRssjInfoTask.cancel(true);

@@ -116,6 +116,8 @@ public class SplashScreenActivity extends AppCompatActivity implements PerformIn
                 String explanation = "We request for your permission to access your external storage. We will use this to store data" +
                         " and images need by Typhoon Tracker.";
                 Toast.makeText(SplashScreenActivity.this, explanation, Toast.LENGTH_LONG).show();
+                ActivityCompat.requestPermissions(SplashScreenActivity.this,
+                        new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, EXTERNAL_STORAGE_REQUEST_CODE);
             } else {
                 ActivityCompat.requestPermissions(SplashScreenActivity.this,
                         new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, EXTERNAL_STORAGE_REQUEST_CODE);
@@ -124,7 +126,7 @@ public class SplashScreenActivity extends AppCompatActivity implements PerformIn
             // If the permission is already given
             // then perform initialization tasks.
             performInitializationTask = new PerformInitializationTask(this, SplashScreenActivity.this, SplashScreenActivity.this);
-            // This runs on every onStart while permission is held, because onPause cancels and
+            // This runs on every onStart while permission is held, because onStop cancels and
             // drops the previous task.
             performInitializationTask.execute();
             splashImageView.startAnimation(animation);
@@ -137,9 +139,9 @@ public class SplashScreenActivity extends AppCompatActivity implements PerformIn
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Cancelling here stops the task from calling back into this activity while it is paused.
+    protected void onStop() {
+        super.onStop();
+        // Cancelling here stops the task from calling back into this activity while it is stopped.
         if (performInitializationTask != null) {
             performInitializationTask.cancel(true);
             performInitializationTask = null;

@@ -147,6 +147,8 @@ public class TyphoonDetailsPagerFragment extends Fragment implements ViewPager.O
         typhoonDetailsPagerAdapter = new TyphoonDetailsPagerAdapter(fragmentManager);
         if(viewPager != null && typhoonDetailsPagerAdapter != null) {
             viewPager.setAdapter(typhoonDetailsPagerAdapter);
+            // Removed first, so a repeated resume registers this fragment once.
+            viewPager.removeOnPageChangeListener(this);
             viewPager.addOnPageChangeListener(this);
             // A limit of 1 keeps one page on each side of the current page alive.
             viewPager.setOffscreenPageLimit(1);

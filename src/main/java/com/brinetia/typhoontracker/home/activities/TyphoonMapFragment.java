@@ -79,6 +79,8 @@ public class TyphoonMapFragment extends  Fragment implements View.OnClickListene
     private boolean isFinishedPlaying;
     // Current play index
     private int currentPlayIndex;
+    // Whether currentPlayIndex points into the forecast list rather than the track
+    private boolean isPlayingForecast;
     // Coordinate's feature size
     private int featureSize;
 
@@ -87,8 +89,9 @@ public class TyphoonMapFragment extends  Fragment implements View.OnClickListene
 
     /**
      * The last point that finished animating, shared by track and forecast playback. A new point
-     * equal to it is skipped, so a forecast that starts where the track ended does not repeat that
-     * spot. Both start at 0,0, so a first point at exactly 0,0 is skipped too.
+     * equal to it is skipped, except the track's last point, so a forecast that starts where the
+     * track ended does not repeat that spot. Both start at 0,0, so a first point at exactly 0,0 is
+     * skipped too.
      */
     private double prevLatitude = 0;
     private double prevLongitude = 0;
@@ -283,8 +286,13 @@ public class TyphoonMapFragment extends  Fragment implements View.OnClickListene
                 }
             } else {
                 playImageView.setImageResource(R.drawable.ic_action_pause);
-                // Resuming stays within the track list; an index past its end plays nothing.
-                if (featureSize > currentPlayIndex) {
+                // Resuming stays within the list that was playing; an index past its end plays
+                // nothing.
+                if (isPlayingForecast) {
+                    if (forecastSize > currentPlayIndex) {
+                        moveAndAnimateForecast(currentPlayIndex);
+                    }
+                } else if (featureSize > currentPlayIndex) {
                     moveAndAnimate(currentPlayIndex);
                 }
             }
@@ -309,6 +317,7 @@ public class TyphoonMapFragment extends  Fragment implements View.OnClickListene
         // onFinish, so points run one after another, never in a loop. Repeated points are skipped
         // by calling straight on to the next one.
         isPlaying = true;
+        isPlayingForecast = false;
         currentPlayIndex = i;
         // get coordinates
         Feature feature = featureList.get(i);
@@ -324,8 +333,9 @@ public class TyphoonMapFragment extends  Fragment implements View.OnClickListene
         final double latitude = coordinates.get(1);
 
         Log.d(TAG, "LatLng : " + latitude + "-" + longitude + " Prev:" + prevLatitude + "-" + prevLongitude);
-        // Valid only if the previous coordinates have been modified, otherwise skip animation for this coordinate.
-        if (!(longitude == prevLongitude && latitude == prevLatitude)) {
+        // Valid only if the previous coordinates have been modified, otherwise skip animation for
+        // this coordinate. The last one is always animated, since its onFinish ends the track.
+        if (!(longitude == prevLongitude && latitude == prevLatitude) || featureSize - 1 == i) {
             final LatLng dest = new LatLng(latitude, longitude);
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.icon(getDescriptor(classType));
@@ -394,6 +404,7 @@ public class TyphoonMapFragment extends  Fragment implements View.OnClickListene
         // Same stepping as the track, plus a circle for the forecast radius. The index is shared
         // with track playback.
         isPlaying = true;
+        isPlayingForecast = true;
         currentPlayIndex = i;
         // get forecast
         Forecast forecast = forecastList.get(i);
@@ -643,7 +654,7 @@ public class TyphoonMapFragment extends  Fragment implements View.OnClickListene
                     // A fixed file name, so each share overwrites the previous image.
                     String fileName = "typhoon_map_for_share.png";
 
-                    if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
+                    if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                         storagePath = Environment.getExternalStorageDirectory().getPath()
                                 + "/" + fileName;
                     } else {
@@ -662,11 +673,14 @@ public class TyphoonMapFragment extends  Fragment implements View.OnClickListene
                             }
 
                             FileOutputStream fileOutputStream = new FileOutputStream(new File(storagePath));
-                            // The quality argument is ignored for PNG, which is lossless.
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                            try {
+                                // The quality argument is ignored for PNG, which is lossless.
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 
-                            fileOutputStream.flush();
-                            fileOutputStream.close();
+                                fileOutputStream.flush();
+                            } finally {
+                                fileOutputStream.close();
+                            }
 
                             // The share chooser opens only after the file has been written and
                             // closed.

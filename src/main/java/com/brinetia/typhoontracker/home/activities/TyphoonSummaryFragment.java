@@ -198,13 +198,20 @@ public class TyphoonSummaryFragment extends Fragment {
 
         String massagedWindSpeed = windSpeed;
 
-        // Expects a number followed by a space. For example "65 kt" gives knots "65", and 65 ×
-        // 1.852 = 120.38, so the text becomes "65 kt (120.38km/hr)".
+        // Expects a number, followed by a space if a unit follows. For example "65 kt" gives knots
+        // "65", and 65 × 1.852 = 120.38, so the text becomes "65 kt (120.38km/hr)". Text that does
+        // not start so is shown as it is.
         if (massagedWindSpeed != null && !massagedWindSpeed.isEmpty()) {
             // Retrieve the number in this wind
-            String knots = windSpeed.substring(0, windSpeed.trim().indexOf(" "));
+            int space = windSpeed.trim().indexOf(" ");
+            String knots = windSpeed.substring(0, space < 0 ? windSpeed.length() : space);
             // Convert knots to Km.
-            BigDecimal km = new BigDecimal(knots);
+            BigDecimal km;
+            try {
+                km = new BigDecimal(knots);
+            } catch (NumberFormatException e) {
+                return windSpeed;
+            }
             // One knot is exactly 1.852 km/h.
             km = km.multiply(new BigDecimal("1.852"));
             // The value passes through a double, so it can carry binary-fraction digits until the

@@ -169,11 +169,17 @@ public class TyphoonsLocationMapFragment extends Fragment implements View.OnClic
     }
 
     /**
-     * Takes the number after the first slash, up to the next space. For example "A / 300 km" gives
-     * " 300 km", then "300 km", then 300. Input with no slash or a non-numeric part throws.
+     * Takes the number after the last slash, up to the next space. For example "A / 300 km" gives
+     * " 300 km", then "300 km", then 300. With no slash the whole text is read, and a part that
+     * is not a number gives 0.
      */
     private int parseRadius(String radius) {
-        return Integer.parseInt(radius.split("/")[1].trim().split(" ")[0]);
+        String[] parts = radius.split("/");
+        try {
+            return Integer.parseInt(parts[parts.length - 1].trim().split(" ")[0]);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void onStart() {

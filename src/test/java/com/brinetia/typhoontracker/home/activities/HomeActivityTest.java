@@ -1,5 +1,6 @@
 package com.brinetia.typhoontracker.home.activities;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import androidx.core.view.GravityCompat;
@@ -11,11 +12,13 @@ import com.brinetia.typhoontracker.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +52,22 @@ public class HomeActivityTest {
         assertTrue(DrawerRows.content(home) instanceof EmergencyNumbersFragment);
         assertEquals("Emergency Numbers", home.getSupportActionBar().getTitle());
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void pauseWithoutStopStillLoadsTheFeed() throws Exception {
+        DrawerRows.copySampleFeed();
+        CountDownLatch paused = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> { // holds the feed task back until the pause is over
+            try {
+                paused.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().pause().resume().get();
+        paused.countDown();
+        Waits.until(() -> DrawerRows.texts(home).size() == 9);
     }
 
     @Test

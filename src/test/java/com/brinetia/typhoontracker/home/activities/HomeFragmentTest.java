@@ -13,7 +13,9 @@ import com.brinetia.typhoontracker.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -21,6 +23,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +58,17 @@ public class HomeFragmentTest {
             Waits.until(() -> home.getSelectedTyphoonRootData() != null);
             assertEquals("BRAVO", home.getSelectedTyphoonRootData().getTyphoon().getProperties().getName());
         }
+    }
+
+    @Test
+    public void rotationClosesThePickerInsteadOfShowingItEmpty() throws Exception {
+        DrawerRows.copySampleFeed();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        Waits.settle(300);
+        controller.get().findViewById(R.id.homeFragment_typhoonSelection_textView).performClick();
+        Waits.settle(0);
+        controller.recreate();
+        Waits.settle(300);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

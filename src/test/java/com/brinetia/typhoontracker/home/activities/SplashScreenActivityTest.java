@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +84,21 @@ public class SplashScreenActivityTest {
         awaitContinue(splash);
         assertFalse(new File(splash.getExternalFilesDir(null), "rssj.json").exists());
         assertFalse(new File(splash.getExternalFilesDir(null), "satellite-image.jpg").exists());
+    }
+
+    @Test
+    public void rationaleStillAsksForThePermission() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        launch(PackageManager.PERMISSION_DENIED);
+        assertTrue(ShadowToast.showedToast("We request for your permission to access your external storage. We will use"
+                + " this to store data and images need by Typhoon Tracker."));
+    }
+
+    @Test
+    public void pauseWithoutStopStillShowsContinue() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        awaitContinue(Robolectric.buildActivity(SplashScreenActivity.class).setup().pause().resume().get());
     }
 
     private static void assertSameBytes(File expected, File actual) throws Exception {

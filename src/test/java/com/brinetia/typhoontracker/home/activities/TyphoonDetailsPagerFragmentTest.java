@@ -12,6 +12,9 @@ import com.brinetia.typhoontracker.DrawerRows;
 import com.brinetia.typhoontracker.FeedServer;
 import com.brinetia.typhoontracker.R;
 import com.brinetia.typhoontracker.Waits;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
 import java.util.TimeZone;
@@ -75,6 +80,42 @@ public class TyphoonDetailsPagerFragmentTest {
             assertEquals(3, circles.size());
             assertTrue(circles.get(2), circles.get(2).contains("radius=260000 m"));
         }
+    }
+
+    @Test
+    public void forecastFollowsARepeatedLastTrackPointAndResumesAfterPause() throws Exception {
+        try (FeedServer server = FeedServer.sampleCopy()) {
+            Path geo = server.file("feeds/typhoons/202628-geo.json").toPath();
+            JsonObject track = JsonParser.parseString(Files.readString(geo)).getAsJsonObject();
+            JsonArray features = track.getAsJsonArray("features");
+            features.add(features.get(features.size() - 1));
+            Files.writeString(geo, track.toString());
+            Path details = server.file("feeds/typhoons/202628.json").toPath();
+            Files.writeString(details, Files.readString(details).replace("\"65 kt\"", "\"65kt\""));
+            HomeActivity home = DrawerRows.launchSynced();
+            DrawerRows.tap(home, ALPHA_ROW);
+            View detailsLayout = home.findViewById(R.id.typhoonDetailsPagerFragment_detailsLayout_linearLayout);
+            Waits.until(() -> detailsLayout.getVisibility() == View.VISIBLE);
+            assertEquals("65kt", text(home, R.id.typhoonSummaryFragment_wind_textView));
+
+            ((ViewPager) home.findViewById(R.id.typhoonDetailsPagerFragment_screens_viewPager)).setCurrentItem(2, false);
+            for (int i = 0; i < 200 && markers().stream().noneMatch(m -> m.contains(" forecast at ")); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            View play = home.findViewById(R.id.typhoonMapFragment_play_imageView);
+            play.performClick();
+            ShadowLog.clear();
+            play.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            List<String> resumed = markers();
+            assertEquals(3, resumed.size());
+            assertTrue(resumed.toString(), resumed.stream().allMatch(m -> m.startsWith("marker title=ALPHA forecast at ")));
+        }
+    }
+
+    private static List<String> markers() {
+        return ShadowLog.getLogsForTag("GoogleMap").stream().map(l -> l.msg).filter(m -> m.startsWith("marker "))
+                .collect(Collectors.toList());
     }
 
     @Test

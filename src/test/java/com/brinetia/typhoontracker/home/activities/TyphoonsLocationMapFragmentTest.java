@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -40,6 +41,18 @@ public class TyphoonsLocationMapFragmentTest {
             assertEquals(2, circles.size());
             assertTrue(circles.get(0), circles.get(0).startsWith("circle center=18.4,131.2 radius=150000 m"));
             assertTrue(circles.get(1), circles.get(1).startsWith("circle center=18.4,131.2 radius=400000 m"));
+        }
+    }
+
+    @Test
+    public void aRadiusWithoutItsTimeIsStillPlotted() throws Exception {
+        try (FeedServer server = FeedServer.sampleCopy()) {
+            Path alpha = server.file("feeds/typhoons/202628.json").toPath();
+            Files.writeString(alpha, Files.readString(alpha).replace("2026-10-11 18:00:00 UTC / 150 km", "150 km"));
+            HomeActivity home = DrawerRows.launchSynced();
+            DrawerRows.tap(home, "Typhoons");
+            Waits.until(() -> mapLog("circle ").size() == 4);
+            assertTrue(mapLog("circle center=18.4,131.2 ").get(0).startsWith("circle center=18.4,131.2 radius=150000 m"));
         }
     }
 
