@@ -36,6 +36,8 @@ import com.brinetia.typhoontracker.home.local.TyphoonInfoSQLiteCrudUtil;
 import com.brinetia.typhoontracker.home.ws.FileWsPo;
 import com.google.gson.reflect.TypeToken;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -123,9 +125,10 @@ public final class TyphoonSo {
     	Log.d(TAG, "syncRssjFeed:downloading...");
 
         boolean rssjFileDownloaded = false;
+        int tryCount = 0;
 		try {
-			// Repeats until a 200 arrives. Only a WebServiceException leaves the loop early, and
-			// it is rethrown as a TyphoonException.
+			// Makes at most MAX_DOWNLOAD_RETRY_COUNT attempts for a 200. A WebServiceException
+			// leaves the loop early; it and a last non-200 are thrown as a TyphoonException.
 			do {
     			Log.d(TAG, "RSSJ JSON file downloading...");
 				httpStreamWsPo = fileWsPo.getFile("https://data.example/feeds/rssj.json");
@@ -139,8 +142,11 @@ public final class TyphoonSo {
 	    			Log.d(TAG, "RSSJ JSON file not downloaded.");
 					rssjFileDownloaded = false;
 				}
-			} while (rssjFileDownloaded == false);
+			} while (rssjFileDownloaded == false && ++tryCount < MAX_DOWNLOAD_RETRY_COUNT);
         } catch (WebServiceException e) {
+        	throw new TyphoonException(UNABLE_TO_COMM_SERVER);
+        }
+        if (!rssjFileDownloaded) {
         	throw new TyphoonException(UNABLE_TO_COMM_SERVER);
         }
 
@@ -152,8 +158,7 @@ public final class TyphoonSo {
         	
     		String filePath = new File(materialDirectory.getPath(), ResourceFilename.RSSJ_JSON.fileName()).getPath();
         	
-        	totalSize = Integer.parseInt(httpWsResult.getHeaderValues(
-                    RequestHeaderFields.CONTENT_LENGTH).get(0));
+        	totalSize = contentLength(httpWsResult);
 
         	writeToFile(inputStream, filePath, totalSize, "typhoon information");
        	
@@ -180,7 +185,7 @@ public final class TyphoonSo {
                 // A missing channel yields "" on either side. A null server date never marks an
                 // update.
                 if (serverPubDate != null) {
-                	if (!locPubDate.equals(serverPubDate)) {
+                	if (!serverPubDate.equals(locPubDate)) {
                 		versionUpdated = true;
                 	}
                 }
@@ -258,9 +263,7 @@ public final class TyphoonSo {
             if (httpResult.getHttpStatusCode() == 200) {
             	String filePath = new File(materialDirectory.getPath(), ResourceFilename.SAT_IMAGE.fileName()).getPath();
             	InputStream inputStream = httpStreamWsPo.getInputStream();
-            	int totalSize = Integer.parseInt(httpResult
-            			.getHeaderValues(
-            					RequestHeaderFields.CONTENT_LENGTH).get(0));
+            	int totalSize = contentLength(httpResult);
 
             	writeToFile(inputStream, filePath, totalSize, "satellite image");
             	
@@ -338,9 +341,7 @@ public final class TyphoonSo {
             	if (inputStream != null) {
 	            	filePath = new File(materialDirectory.getPath(), ResourceFilename.VIDEO_FEED_240.fileName()).getPath();
 	            	
-	            	int totalSize = Integer.parseInt(httpStreamWsPo.getHttpResult()
-	            			.getHeaderValues(
-	            					RequestHeaderFields.CONTENT_LENGTH).get(0));
+	            	int totalSize = contentLength(httpStreamWsPo.getHttpResult());
 	
 	            	writeToFile(inputStream, filePath, totalSize, "video feed");
 	            	
@@ -453,9 +454,7 @@ public final class TyphoonSo {
 					String filename = typhoonId + ".json";
 	            	String filePath = new File(typhoonDetLocalPath, filename).getPath();
 	            	InputStream inputStream = typhoonDetHttpStreamResult.getInputStream();
-	            	int totalSize = Integer.parseInt(typhoonDetHttpResult
-	            			.getHeaderValues(
-	            					RequestHeaderFields.CONTENT_LENGTH).get(0));
+	            	int totalSize = contentLength(typhoonDetHttpResult);
 
 	            	writeToFile(inputStream, filePath, totalSize, "typhoon details for " + typhoonName);
 	    			Log.d(TAG, "Typhoon details copied : " + typhoonId + " : " + filePath); 
@@ -502,10 +501,7 @@ public final class TyphoonSo {
 			            	InputStream geoInputStream = geoHttpStreamResult.getInputStream();
 			            	
 			            	if (geoInputStream != null) {
-				            	int geoJsonTotalSize = Integer.parseInt(geoHttpStreamResult
-				            			.getHttpResult()
-				            			.getHeaderValues(
-				            					RequestHeaderFields.CONTENT_LENGTH).get(0));
+				            	int geoJsonTotalSize = contentLength(geoHttpStreamResult.getHttpResult());
 			
 				            	writeToFile(geoInputStream, geoJsonfilePath, geoJsonTotalSize, "track map for " + typhoonPropName);
 				    			Log.d(TAG, "TD GEO JSON copied : " + typhoonId + " : " + geoJsonfilePath); 
@@ -538,10 +534,7 @@ public final class TyphoonSo {
 		            	InputStream bestTrackImgInputStream = bestTrackImgHttpStreamResult.getInputStream();
 		            	
 		            	if (bestTrackImgInputStream != null) {
-			            	int bestTrackImgTotalSize = Integer.parseInt(bestTrackImgHttpStreamResult
-			            			.getHttpResult()
-			            			.getHeaderValues(
-			            					RequestHeaderFields.CONTENT_LENGTH).get(0));
+			            	int bestTrackImgTotalSize = contentLength(bestTrackImgHttpStreamResult.getHttpResult());
 
 			            	writeToFile(bestTrackImgInputStream, bestTrackImgfilePath, bestTrackImgTotalSize, "track map image for " + typhoonPropName);
 			    			Log.d(TAG, "TD BTM copied : " + typhoonId + " : " + bestTrackImgfilePath); 
@@ -558,10 +551,7 @@ public final class TyphoonSo {
 		            	InputStream centralPressureImgInputStream = centralPressureImgHttpStreamResult.getInputStream();
 		            	
 		            	if (centralPressureImgInputStream != null) {
-			            	int centralPressureImgTotalSize = Integer.parseInt(centralPressureImgHttpStreamResult
-			            			.getHttpResult()
-			            			.getHeaderValues(
-			            					RequestHeaderFields.CONTENT_LENGTH).get(0));
+			            	int centralPressureImgTotalSize = contentLength(centralPressureImgHttpStreamResult.getHttpResult());
 			
 			            	writeToFile(centralPressureImgInputStream, centralPressureImgfilePath, centralPressureImgTotalSize, "pressure chart for " + typhoonPropName);
 			    			Log.d(TAG, "TD CPC copied : " + typhoonId + " : " + centralPressureImgfilePath); 
@@ -590,10 +580,7 @@ public final class TyphoonSo {
 			            	InputStream forecastInputStream = forecastHttpStreamResult.getInputStream();
 			            	
 			            	if (forecastInputStream != null) {
-				            	int forecastTotalSize = Integer.parseInt(forecastHttpStreamResult
-				            			.getHttpResult()
-				            			.getHeaderValues(
-				            					RequestHeaderFields.CONTENT_LENGTH).get(0));
+				            	int forecastTotalSize = contentLength(forecastHttpStreamResult.getHttpResult());
 			
 				            	writeToFile(forecastInputStream, forecastfilePath, forecastTotalSize, "forecast for " + typhoonPropName);
 				    			Log.d(TAG, "Forecast JSON copied : " + typhoonId + " : " + forecastfilePath); 
@@ -695,10 +682,18 @@ public final class TyphoonSo {
     }
 
 	/**
+	 * Content-Length of the response, or -1 when the server sent none, as with chunked encoding.
+	 */
+	private static int contentLength(HttpResult httpResult) {
+		List<String> values = httpResult.getHeaderValues(RequestHeaderFields.CONTENT_LENGTH);
+		return (values == null || values.isEmpty()) ? -1 : Integer.parseInt(values.get(0));
+	}
+
+	/**
 	 * The listener is told 0 before the first read, then once after every read of up to 1024
-	 * bytes. Progress advances by the buffer size, not by the bytes actually read. On an
-	 * IOException the partial file is deleted, so later existence checks do not see a truncated
-	 * file.
+	 * bytes. Progress advances by the buffer size, not by the bytes actually read. Both streams
+	 * are closed. On an IOException the partial file is deleted, so later existence checks do not
+	 * see a truncated file.
 	 */
 	private void writeToFile(InputStream inputStream, String filePath, int totalSize, String fileDesc) throws TyphoonException {
 		Log.d(TAG, "writeToFile:" + fileDesc);
@@ -706,9 +701,10 @@ public final class TyphoonSo {
 		int read = 0;
 		int progress = 0;
 		byte[] bytes = new byte[1024];
+		OutputStream out = null;
 		
 		try {
-	    	OutputStream out = new FileOutputStream(new File(filePath));
+	    	out = new FileOutputStream(new File(filePath));
 			
 	    	if (progressListener != null) {
 	    		progressListener.progress(progress, totalSize, fileDesc);
@@ -726,6 +722,7 @@ public final class TyphoonSo {
 			}
 	        
 		} catch (IOException e) {
+		    IOUtils.closeQuietly(out);
 		    File materialFile = new File(filePath);
 			
 			if (materialFile.exists()) {
@@ -735,6 +732,9 @@ public final class TyphoonSo {
 	        Log.d(TAG, "WriteToFile Exception!" + e.getMessage());
 
 	        throw new TyphoonException(UNABLE_TO_SYNC_FILE);
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(inputStream);
 		}
 	}
 	
@@ -762,6 +762,7 @@ public final class TyphoonSo {
 	        while ((line = reader.readLine()) != null) {
 	        	rssjJsonStrBldr.append(line);
 	        }
+	        reader.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			
@@ -815,6 +816,7 @@ public final class TyphoonSo {
 	        while ((line = reader.readLine()) != null) {
 	        	typhoonJsonStrBldr.append(line);
 	        }
+	        reader.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -862,6 +864,7 @@ public final class TyphoonSo {
 	        while ((line = reader.readLine()) != null) {
 	        	geoJsonStrBldr.append(line);
 	        }
+	        reader.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -909,6 +912,7 @@ public final class TyphoonSo {
 	        while ((line = reader.readLine()) != null) {
 	        	forecastJsonStrBldr.append(line);
 	        }
+	        reader.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -938,10 +942,12 @@ public final class TyphoonSo {
 
 	/**
 	 * Returns the text between the first "(" and the first ")". For example, "Tropical Storm
-	 * (ABC)" gives "ABC". With no "(", indexOf gives -1, so the slice starts at index 0.
+	 * (ABC)" gives "ABC". With no "(", indexOf gives -1, so the slice starts at index 0; with no
+	 * ")", it runs to the end.
 	 */
 	private String extractTyphoonNameFromtTitle(String typhoonTitle) {
-		typhoonTitle = typhoonTitle.substring(typhoonTitle.indexOf("(") + 1, typhoonTitle.indexOf(")"));
+		int end = typhoonTitle.indexOf(")");
+		typhoonTitle = typhoonTitle.substring(typhoonTitle.indexOf("(") + 1, end < 0 ? typhoonTitle.length() : end);
 		return  typhoonTitle;
 	}
 	

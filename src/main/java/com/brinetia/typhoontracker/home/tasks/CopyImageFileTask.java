@@ -76,16 +76,25 @@ public class CopyImageFileTask extends AsyncTask<String, Void, TaskResult<String
 
                     FileWsPo fileWsPo = new FileWsPo();
                     InputStream inputStream = fileWsPo.getFile(donwloadUrlString).getInputStream();
+                    // Only a 200 response has a stream; any other status fails like a missing file.
+                    if (inputStream == null) {
+                        throw new FileNotFoundException(donwloadUrlString);
+                    }
                     OutputStream out = new FileOutputStream(imgFile);
                     // available() may be 0 before a network stream's first read, so the whole
-                    // stream is copied.
-                    IOUtils.copy(inputStream, out);
+                    // stream is copied, and both streams are closed after it.
+                    try {
+                        IOUtils.copy(inputStream, out);
+                    } finally {
+                        out.close();
+                        inputStream.close();
+                    }
 
                     copiedImageFilePath = imgFile.getPath();
 
                     // Make the file available
-                    String[] dirPath = {pathStr};
-                    // Scans the folder so the saved image becomes visible to the media store.
+                    String[] dirPath = {copiedImageFilePath};
+                    // Scans the saved image so it becomes visible to the media store.
                     MediaScannerConnection.scanFile(activityContext, dirPath, null, null);
                 }
 

@@ -66,8 +66,9 @@ public class PerformInitializationTask extends AsyncTask<Void, Object, TaskResul
 			try {
 				if(!isCancelled()) {
 					typhoonSO.syncRssjFeed();
-                    // Reached only when the step did not throw.
-                    callback.resetProgress();
+                    // Reached only when the step did not throw. No values asks onProgressUpdate to
+                    // reset the progress on the main thread.
+                    publishProgress();
                 }
 			} catch (TyphoonException e) {
 				errorMessage = e.getMessage();
@@ -76,7 +77,7 @@ public class PerformInitializationTask extends AsyncTask<Void, Object, TaskResul
 			try {
 				if(!isCancelled()) {
 					typhoonSO.syncTyphoonDetails(false);
-                    callback.resetProgress();
+                    publishProgress();
                 }
 			} catch (TyphoonException e) {
 				errorMessage = e.getMessage();
@@ -85,7 +86,7 @@ public class PerformInitializationTask extends AsyncTask<Void, Object, TaskResul
 			try {
 				if(!isCancelled()) {
 					typhoonSO.syncSatelliteImage();
-                    callback.resetProgress();
+                    publishProgress();
                 }
 			} catch (TyphoonException e) {
 				errorMessage = e.getMessage();
@@ -105,6 +106,11 @@ public class PerformInitializationTask extends AsyncTask<Void, Object, TaskResul
 	@Override
 	protected void onProgressUpdate(Object... values) {
 		super.onProgressUpdate(values);
+
+		if (values.length == 0) {
+			callback.resetProgress();
+			return;
+		}
 
 		int progress = (Integer) values[0];
 

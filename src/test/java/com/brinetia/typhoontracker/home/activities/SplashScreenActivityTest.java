@@ -2,12 +2,14 @@ package com.brinetia.typhoontracker.home.activities;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.brinetia.typhoontracker.FeedServer;
 import com.brinetia.typhoontracker.R;
 import com.brinetia.typhoontracker.Waits;
+import com.brinetia.typhoontracker.home.tasks.PerformInitializationTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -99,6 +103,26 @@ public class SplashScreenActivityTest {
     public void pauseWithoutStopStillShowsContinue() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         awaitContinue(Robolectric.buildActivity(SplashScreenActivity.class).setup().pause().resume().get());
+    }
+
+    @Test
+    public void progressIsResetOnTheMainThread() throws Exception {
+        List<Boolean> onMainThread = new CopyOnWriteArrayList<>();
+        boolean[] done = {false};
+        try (FeedServer ignored = FeedServer.sampleCopy()) {
+            new PerformInitializationTask(RuntimeEnvironment.getApplication(), new PerformInitializationTask.ProgressCallback() {
+                @Override
+                public void showProgress(int progress, String message) {
+                }
+
+                @Override
+                public void resetProgress() {
+                    onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+                }
+            }, () -> done[0] = true).execute();
+            Waits.until(() -> done[0]);
+        }
+        assertEquals(Arrays.asList(true, true, true), onMainThread);
     }
 
     private static void assertSameBytes(File expected, File actual) throws Exception {

@@ -5,9 +5,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.brinetia.typhoontracker.FeedServer;
+import com.brinetia.typhoontracker.OpenFiles;
 import com.brinetia.typhoontracker.commons.constants.Resources;
 import com.brinetia.typhoontracker.core.exception.TyphoonException;
 import com.brinetia.typhoontracker.home.local.ResVersionSQLiteCrudUtil;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,12 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -113,5 +119,39 @@ public class TyphoonSoTest {
         shadowOf(connectivity).setActiveNetworkInfo(online);
         assertEquals(2, so.checkNewTyphoon().size());
         assertEquals(0, so.checkNewTyphoon().size());
+    }
+
+    @Test
+    public void aFeedTheServerDoesNotHaveEndsTheSync() throws Exception {
+        try (FeedServer server = FeedServer.sampleCopy()) {
+            assertTrue(server.file("feeds/rssj.json").delete());
+            assertEquals("Unable to retrieve info from server. Please try again later.",
+                    assertThrows(TyphoonException.class, so::syncRssjFeed).getMessage());
+        }
+    }
+
+    @Test
+    public void chunkedDetailsAndTitlesWithoutParenthesesAreSynced() throws Exception {
+        byte[] details = Files.readAllBytes(Path.of("stubs/sample-feed/feeds/typhoons/202628.json"));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0); // chunked, with no Content-Length
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(details);
+            }
+        });
+        server.start();
+        try {
+            Files.writeString(new File(files, "rssj.json").toPath(), "{\"channel\": {\"pubDate\": \"now\", \"item\": ["
+                    + "{\"id\": \"202628\", \"title\": \"Typhoon 202628: Alpha\", \"link\": \"http://127.0.0.1:"
+                    + server.getAddress().getPort() + "/202628.json\"}]}}");
+            so.syncTyphoonDetails(true);
+        } finally {
+            server.stop(0);
+        }
+        File copy = new File(files, "typhoons/202628.json");
+        assertArrayEquals(details, Files.readAllBytes(copy.toPath()));
+        assertFalse(OpenFiles.isOpen(copy));
+        assertEquals("Typhoon 202628: Alpha", so.checkNewTyphoon().get(0).getName());
     }
 }
