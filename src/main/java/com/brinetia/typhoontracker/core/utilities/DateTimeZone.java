@@ -100,14 +100,14 @@ public class DateTimeZone {
      * and the result is labelled timezone "0".
      */
     public static DateTimeZone adjustTimeZoneZero(DateTimeZone dateTimeZone) {
-        int offset = TimeZone.getDefault().getOffset(DateUtil.createDateWithLocalTimezone(dateTimeZone));
+        Long ts = DateUtil.createDateWithLocalTimezone(dateTimeZone);
+
+        int offset = TimeZone.getDefault().getOffset(ts);
         int offsetMin = 0;
         if (offset != 0) {
             // Whole minutes, so +5:30 (19,800,000 ms) gives 330.
             offsetMin = offset / (60 * 1000);
         }
-
-        Long ts = DateUtil.createDateWithLocalTimezone(dateTimeZone);
 
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(ts);
