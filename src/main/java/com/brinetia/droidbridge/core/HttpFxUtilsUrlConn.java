@@ -29,8 +29,7 @@ import org.apache.commons.io.IOUtils;
 public final class HttpFxUtilsUrlConn implements HttpFxUtils {
 
     /**
-     * Both defaults are 60000 ms (60 s). Because they are equal, it makes no difference which one
-     * feeds which field.
+     * Both defaults are 60000 ms (60 s).
      */
     private static final int DEFAULT_CONNECTION_TIMEOUT = 60000;
     private static final int DEFAULT_SOCKET_TIMEOUT = 60000;
@@ -45,8 +44,8 @@ public final class HttpFxUtilsUrlConn implements HttpFxUtils {
      * Creates a new {@code HttpFxUtilsUrlConn} object for making HTTP requests.
      */
     public HttpFxUtilsUrlConn() {
-        this.readTimeout = DEFAULT_CONNECTION_TIMEOUT;
-        this.connectionTimeout = DEFAULT_SOCKET_TIMEOUT;
+        this.readTimeout = DEFAULT_SOCKET_TIMEOUT;
+        this.connectionTimeout = DEFAULT_CONNECTION_TIMEOUT;
         this.isConnectionHttps = false;
     }
 
@@ -75,7 +74,7 @@ public final class HttpFxUtilsUrlConn implements HttpFxUtils {
 
         String result = null;
         int statusCode = -1;
-        InputStream in2 = null;
+        InputStream inputStream = null;
         List<ResponseParamHeader> retHeaders = null;
 		HttpURLConnection con = null;
         try {
@@ -117,13 +116,13 @@ public final class HttpFxUtilsUrlConn implements HttpFxUtils {
                 // read instead. When there is no error body, the result stays null while the
                 // status code is still returned. Below 400 the failure was in reading the body, so
                 // it is rethrown.
-                in2 = new BufferedInputStream(con.getInputStream());
-                result = convertStreamToString(in2);
+                inputStream = new BufferedInputStream(con.getInputStream());
+                result = convertStreamToString(inputStream);
             } catch (IOException ex) {
-                in2 = con.getErrorStream();
-                if (in2 != null) {
-                    result = convertStreamToString(in2);
-                } else if (statusCode < 400) {
+                inputStream = con.getErrorStream();
+                if (inputStream != null) {
+                    result = convertStreamToString(inputStream);
+                } else if (statusCode < HttpURLConnection.HTTP_BAD_REQUEST) {
                     throw ex;
                 }
             }
@@ -133,9 +132,9 @@ public final class HttpFxUtilsUrlConn implements HttpFxUtils {
             // On the normal path convertStreamToString has already closed this stream, and closing
             // it again has no effect. Only the stream is closed here; the connection is not
             // disconnected.
-            if(in2 != null) {
+            if(inputStream != null) {
                 try {
-                    in2.close();
+                    inputStream.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }
@@ -183,7 +182,7 @@ public final class HttpFxUtilsUrlConn implements HttpFxUtils {
         }
         // Only exactly 200 yields a body stream. Any other status, including 204 or 206, leaves it
         // null, so callers must check before reading, and the connection is disconnected.
-        if(statusCode == 200) {
+        if(statusCode == HttpURLConnection.HTTP_OK) {
         	streamResult = con.getInputStream();
         } else {
         	con.disconnect();
@@ -285,7 +284,7 @@ public final class HttpFxUtilsUrlConn implements HttpFxUtils {
                 inputStream = con.getErrorStream();
                 if (inputStream != null) {
                     result = convertStreamToString(inputStream);
-                } else if (statusCode < 400) {
+                } else if (statusCode < HttpURLConnection.HTTP_BAD_REQUEST) {
                     throw ex;
                 }
             }
@@ -315,9 +314,9 @@ public final class HttpFxUtilsUrlConn implements HttpFxUtils {
 		StringBuilder query = new StringBuilder();
 		boolean first = true;
 
-		for (QueryParam nvp : queryParams)
+		for (QueryParam queryParam : queryParams)
 		{
-			String name = nvp.getKey(), value = nvp.getValue();
+			String name = queryParam.getKey(), value = queryParam.getValue();
 
 			// Skipped entries add no separator, so the output never has a leading or doubled '&'.
 			if(name == null || name.isEmpty() || value == null)
@@ -330,9 +329,9 @@ public final class HttpFxUtilsUrlConn implements HttpFxUtils {
 
 			// URLEncoder with UTF-8 turns a space into '+' and '&' into %26. A key or value
 			// therefore cannot break the pairing.
-			query.append(URLEncoder.encode(nvp.getKey(), "UTF-8"));
+			query.append(URLEncoder.encode(queryParam.getKey(), "UTF-8"));
 			query.append("=");
-			query.append(URLEncoder.encode(nvp.getValue(), "UTF-8"));
+			query.append(URLEncoder.encode(queryParam.getValue(), "UTF-8"));
 		}
 
 		return query.toString();
@@ -393,7 +392,7 @@ public final class HttpFxUtilsUrlConn implements HttpFxUtils {
                 inputStream = con.getErrorStream();
                 if (inputStream != null) {
                     result = convertStreamToString(inputStream);
-                } else if (statusCode < 400) {
+                } else if (statusCode < HttpURLConnection.HTTP_BAD_REQUEST) {
                     throw ex;
                 }
             }
@@ -466,7 +465,7 @@ public final class HttpFxUtilsUrlConn implements HttpFxUtils {
                 inputStream = con.getErrorStream();
                 if (inputStream != null) {
                     result = convertStreamToString(inputStream);
-                } else if (statusCode < 400) {
+                } else if (statusCode < HttpURLConnection.HTTP_BAD_REQUEST) {
                     throw ex;
                 }
             }
@@ -539,7 +538,7 @@ public final class HttpFxUtilsUrlConn implements HttpFxUtils {
                 inputStream = con.getErrorStream();
                 if (inputStream != null) {
                     result = convertStreamToString(inputStream);
-                } else if (statusCode < 400) {
+                } else if (statusCode < HttpURLConnection.HTTP_BAD_REQUEST) {
                     throw ex;
                 }
             }
