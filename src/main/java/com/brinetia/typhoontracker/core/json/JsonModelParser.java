@@ -19,18 +19,18 @@ public interface JsonModelParser<Model> {
 	public abstract String convertToJsonArray(List<Model> list);
 
 	/**
-	 * @param s
+	 * @param json
 	 *            a JSON String
 	 * @return an object
 	 * @throws JsonParseException
 	 *             if the JSON String cannot be parsed into the specified object
 	 */
-	public abstract Model convertFromJson(String s)
+	public abstract Model convertFromJson(String json)
 			throws JsonParseException;
 	
 	/**
 	 * Parses a JSON array into models. It throws JsonParseException when the text cannot be
 	 * parsed.
 	 */
-	public abstract List<Model> convertListFromJson(String s) throws JsonParseException;
+	public abstract List<Model> convertListFromJson(String json) throws JsonParseException;
 }

@@ -21,24 +21,24 @@ public final class JsonParser<Model>  {
 		return JsonProcessor.getDefaultGson().toJson(model);
 	}
 
-	public String converToJsonArray(final List<Model> list) {
+	public String convertToJsonArray(final List<Model> list) {
 		return JsonProcessor.getDefaultGson().toJson(list);
 	}
 
 	/**
-	 * @param s
+	 * @param json
 	 *            a JSON String
 	 * @return an object
 	 * @throws JsonParseException
 	 *             if the JSON String cannot be parsed into the specified object
 	 */
-	public Model convertFromJson(final String s, final Class<Model> clazz)
+	public Model convertFromJson(final String json, final Class<Model> clazz)
 			throws JsonParseException {
 		final Gson gson = JsonProcessor.getDefaultGson();
 		Model rtn = null;
 		try {
 			// Gson returns null for null input instead of throwing.
-			rtn = gson.fromJson(s, clazz);
+			rtn = gson.fromJson(json, clazz);
 		} catch (final JsonSyntaxException e) {
 			// Only syntax errors are wrapped. The cause is not attached, so callers see only
 			// PARSE_ERROR.

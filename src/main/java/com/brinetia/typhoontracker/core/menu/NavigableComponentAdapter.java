@@ -84,12 +84,12 @@ public class NavigableComponentAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, final View contentView, final ViewGroup parent) {
+	public View getView(final int position, final View convertView, final ViewGroup parent) {
 		View rtnView = null;
 		final int viewType = getItemViewType(position);
 		
 		// A recycled view arrives with the same view type, so it is reused without inflating.
-		if (contentView == null) {
+		if (convertView == null) {
 			final LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			if(viewType == 0) {
@@ -102,7 +102,7 @@ public class NavigableComponentAdapter extends BaseAdapter {
 			}
 			
 		} else {
-			rtnView = contentView;
+			rtnView = convertView;
 		}
 		final Navigable navigable = navigableInterfaces.get(position);
 		if (navigable != null) {

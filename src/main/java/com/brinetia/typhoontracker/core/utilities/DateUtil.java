@@ -39,22 +39,19 @@ public final class DateUtil {
 	public static String extractYearString(final Date date) {
 		final Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(date.getTime());
-		final String year = prependZero(String.valueOf(calendar.get(Calendar.YEAR)), 4);
-		return year;
+		return prependZero(String.valueOf(calendar.get(Calendar.YEAR)), 4);
 	}
 
 	public static String extractMonthString(final Date date) {
 		final Calendar calendar = Calendar.getInstance(Locale.getDefault());
 		calendar.setTimeInMillis(date.getTime());
-		final String month = prependZero(String.valueOf(calendar.get(Calendar.MONTH) + 1), 2);
-		return month;
+		return prependZero(String.valueOf(calendar.get(Calendar.MONTH) + 1), 2);
 	}
 
 	public static String extractDayString(final Date date) {
 		final Calendar calendar = Calendar.getInstance(Locale.getDefault());
 		calendar.setTimeInMillis(date.getTime());
-		final String month = prependZero(String.valueOf(calendar.get(Calendar.DATE)), 2);
-		return month;
+		return prependZero(String.valueOf(calendar.get(Calendar.DATE)), 2);
 	}
 	
 	/**
@@ -111,7 +108,7 @@ public final class DateUtil {
 		if (second != null && !second.isEmpty()) {
 			calendar.set(Calendar.SECOND, Integer.parseInt(second));
 		} else {
-			calendar.set(Calendar.SECOND, Integer.parseInt("00"));
+			calendar.set(Calendar.SECOND, 0);
 		}
 		calendar.set(Calendar.MILLISECOND, 0);
 
@@ -139,7 +136,7 @@ public final class DateUtil {
 		if (second != null && !second.isEmpty()) {
 			calendar.set(Calendar.SECOND, Integer.parseInt(second));
 		} else {
-			calendar.set(Calendar.SECOND, Integer.parseInt("00"));
+			calendar.set(Calendar.SECOND, 0);
 		}
 		calendar.set(Calendar.MILLISECOND, 0);
 
