@@ -64,12 +64,12 @@ public class EmergencyNumbersFragment extends Fragment {
         // activity, nothing is loaded.
         final Activity activity = getActivity();
         if (activity != null) {
-            loadChecklist(activity);
+            loadEmergencyNumbers(activity);
         }
     }
 
-    private void loadChecklist(Activity activity) {
-        List<InfoItem> infoItems = populateReminderList();
+    private void loadEmergencyNumbers(Activity activity) {
+        List<InfoItem> infoItems = populateEmergencyNumbers();
         NumbersClickListener clickListener = new NumbersClickListener(activity);
         infoItemAdapter = new InfoItemAdapter(activity, infoItems, clickListener);
         infoItemsListView.setAdapter(infoItemAdapter);
@@ -79,7 +79,7 @@ public class EmergencyNumbersFragment extends Fragment {
      * Items are shown in the order they are added here. Each country header is followed directly
      * by its detail rows.
      */
-    private List<InfoItem> populateReminderList() {
+    private List<InfoItem> populateEmergencyNumbers() {
         List<InfoItem> infoItems = new LinkedList<>();
 
         infoItems.add(new InfoHeader("Bangladesh"));
@@ -188,11 +188,11 @@ public class EmergencyNumbersFragment extends Fragment {
 
         @Override
         public void onClick(View view) {
-            Object object = view.getTag();
+            Object tag = view.getTag();
             // Only views tagged with an EmergencyDetailItem react. Headers and untagged views do
             // nothing.
-            if (object != null && object instanceof EmergencyDetailItem) {
-                EmergencyDetailItem item = (EmergencyDetailItem) object;
+            if (tag != null && tag instanceof EmergencyDetailItem) {
+                EmergencyDetailItem item = (EmergencyDetailItem) tag;
                 String rawNumbers = item.getUnformattedNumbers();
                 // This is the same comma split as normalizeNumbers, so picker position i is the
                 // i-th displayed line.

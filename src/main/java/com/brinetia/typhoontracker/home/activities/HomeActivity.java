@@ -50,7 +50,7 @@ public class HomeActivity extends AppCompatActivity
     private static final String SELECTED_TYPHOON_BUNDLE_KEY = "SELECTED_TYPHOON_OVERVIEW";
     private static final String SELECTED_TYPHOON_DETAILS_BUNDLE_KEY = "SELECTED_TYPHOON_DETAILS";
     private static final String SELECTED_TYPHOON_GEOJSON_BUNDLE_KEY = "SELECTED_TYPHOON_GEOJSON";
-    private static final String SELECTED_TYPHOON_FORECASE_BUNDLE_KEY = "SELECTED_TYPHOON_FORECASE";
+    private static final String SELECTED_TYPHOON_FORECAST_BUNDLE_KEY = "SELECTED_TYPHOON_FORECASE";
 
     private DrawerLayout drawerLayout;
     private ActionBarDrawerToggle drawerToggle;
@@ -171,11 +171,11 @@ public class HomeActivity extends AppCompatActivity
         boolean syncSatImage = sharedPreferences.getBoolean(getString(R.string.settingsPreference_syncSatImage_key), false);
 
         if (syncTyphoonDetails) {
-            int idd = 0;
+            int requestCode = 0;
             Intent myIntent = new Intent(this, SyncTyphoonDetailsService.class);
             // Distinct request codes, 0 here and 1 below, keep the two services' PendingIntents
             // apart.
-            PendingIntent pendingIntent = PendingIntent.getService(this, idd, myIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getService(this, requestCode, myIntent, 0);
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             // Cancelling first leaves one alarm per service however often onStart runs. The first
             // run is 10000 ms, that is 10 s, after now, then hourly.
@@ -187,9 +187,9 @@ public class HomeActivity extends AppCompatActivity
                     pendingIntent);
         }
         if (syncSatImage) {
-            int idd = 1;
+            int requestCode = 1;
             Intent myIntent = new Intent(this, SyncSatImageService.class);
-            PendingIntent pendingIntent = PendingIntent.getService(this, idd, myIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getService(this, requestCode, myIntent, 0);
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(pendingIntent);
             // The WAKEUP variant wakes the device, so the image sync runs on schedule even while
@@ -230,7 +230,7 @@ public class HomeActivity extends AppCompatActivity
         if (serializable != null) {
             selectedTyphoonGeoJsonData = (GeoJsonData) serializable;
         }
-        serializable = savedInstanceState.getSerializable(SELECTED_TYPHOON_FORECASE_BUNDLE_KEY);
+        serializable = savedInstanceState.getSerializable(SELECTED_TYPHOON_FORECAST_BUNDLE_KEY);
         if (serializable != null) {
             forecastData = (ForecastData) serializable;
         }
@@ -277,7 +277,7 @@ public class HomeActivity extends AppCompatActivity
         outState.putSerializable(SELECTED_TYPHOON_BUNDLE_KEY, selectedTyphoon);
         outState.putSerializable(SELECTED_TYPHOON_DETAILS_BUNDLE_KEY, selectedTyphoonRootData);
         outState.putSerializable(SELECTED_TYPHOON_GEOJSON_BUNDLE_KEY, selectedTyphoonGeoJsonData);
-        outState.putSerializable(SELECTED_TYPHOON_FORECASE_BUNDLE_KEY, forecastData);
+        outState.putSerializable(SELECTED_TYPHOON_FORECAST_BUNDLE_KEY, forecastData);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class SplashScreenActivity extends AppCompatActivity implements PerformIn
         int loaderColor = getResources().getColor(R.color.loaderProgress_color);
         // SRC_IN replaces the drawable's own colour with loaderColor while keeping its shape.
         loaderProgressBar.getProgressDrawable().setColorFilter(
-                loaderColor, android.graphics.PorterDuff.Mode.SRC_IN);
+                loaderColor, PorterDuff.Mode.SRC_IN);
 
         // This button is the only path forward from the splash screen. It stays hidden until
         // initializationDone runs.

@@ -736,10 +736,9 @@ public class TyphoonMapFragment extends  Fragment implements View.OnClickListene
     private class OnSpeedSelectedListener implements DialogInterface.OnClickListener {
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialogInterface, int position) {
 
-            // i is the position picked in the speed list.
-            setSpeedIndex(i);
+            setSpeedIndex(position);
         }
     }
 }

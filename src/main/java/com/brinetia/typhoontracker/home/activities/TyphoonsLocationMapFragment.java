@@ -49,8 +49,7 @@ public class TyphoonsLocationMapFragment extends Fragment implements View.OnClic
     private GoogleMap googleMap;
 
     public static TyphoonsLocationMapFragment newInstance() {
-        TyphoonsLocationMapFragment fragment = new TyphoonsLocationMapFragment();
-        return fragment;
+        return new TyphoonsLocationMapFragment();
     }
 
     @Override
@@ -132,12 +131,12 @@ public class TyphoonsLocationMapFragment extends Fragment implements View.OnClic
                                             Double longitude = coordinates.get(0);
                                             Double latitude = coordinates.get(1);
 
-                                            String stormWindRadiusError = detailed.getLargeStormWindRadius();
-                                            String galeWindRadiusError = detailed.getLargeGaleWindRadius();
+                                            String stormWindRadius = detailed.getLargeStormWindRadius();
+                                            String galeWindRadius = detailed.getLargeGaleWindRadius();
 
                                             // Both radius strings must survive parseRadius or this
                                             // callback throws before anything is drawn.
-                                            plotTyphoon(typhoonName, latitude, longitude, parseRadius(stormWindRadiusError), parseRadius(galeWindRadiusError));
+                                            plotTyphoon(typhoonName, latitude, longitude, parseRadius(stormWindRadius), parseRadius(galeWindRadius));
                                         }
                                     }
 

@@ -34,9 +34,7 @@ public class VideoViewFragment extends Fragment {
     private static final String VIDEO_LENGTH_CODE = "video-code";
 
     public static VideoViewFragment newInstance() {
-        VideoViewFragment videoViewFragment = new VideoViewFragment();
-
-        return videoViewFragment;
+        return new VideoViewFragment();
     }
 
     @Override
