@@ -41,15 +41,15 @@ public class TyphoonSQLiteHelper extends SQLiteOpenHelper {
 
     private void createTables(SQLiteDatabase database) {
         // The table gets one column for every TyphoonInfoContract constant, in declaration order.
-        List<SQLiteColumn> typhoonInfoTable = Arrays.asList(TyphoonInfoContract.values());
+        List<SQLiteColumn> columns = Arrays.asList(TyphoonInfoContract.values());
         SQLiteTableDefinitionUtil creator = new SQLiteTableDefinitionUtil();
-        String createTableScript = creator.generateCreateTableScript(TyphoonInfoContract.TABLE_NAME, typhoonInfoTable);
+        String createTableScript = creator.generateCreateTableScript(TyphoonInfoContract.TABLE_NAME, columns);
         database.execSQL(createTableScript);
     }
 
     private void dropTable(SQLiteDatabase database) {
-        SQLiteTableDefinitionUtil creater = new SQLiteTableDefinitionUtil();
-        String dropTableScript = creater.generateDropTableScript(TyphoonInfoContract.TABLE_NAME);
+        SQLiteTableDefinitionUtil creator = new SQLiteTableDefinitionUtil();
+        String dropTableScript = creator.generateDropTableScript(TyphoonInfoContract.TABLE_NAME);
         database.execSQL(dropTableScript);
     }
 }

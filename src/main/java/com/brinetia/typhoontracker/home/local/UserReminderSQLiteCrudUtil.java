@@ -117,12 +117,11 @@ public final class UserReminderSQLiteCrudUtil extends SQLiteCrudBase<UserReminde
         // Update
         SQLiteOperationResult result = null;
         int noOfRowsUpdated;
-        String nullString = null;
         try
         {
             String tableName = getTableName();
             // A null where clause updates every row in the table.
-            noOfRowsUpdated = db.update(tableName, cv, nullString, null);
+            noOfRowsUpdated = db.update(tableName, cv, null, null);
             // When no row changed, for example on an empty table, result stays null and the method
             // returns null.
             if (noOfRowsUpdated > 0)

@@ -10,6 +10,7 @@ import com.brinetia.droidbridge.core.HttpStreamResult;
 import com.brinetia.droidbridge.core.RequestHeaderFields;
 import com.brinetia.typhoontracker.commons.constants.ResourceFilename;
 import com.brinetia.typhoontracker.commons.constants.Resources;
+import com.brinetia.typhoontracker.commons.constants.StatusCodes;
 import com.brinetia.typhoontracker.commons.models.Channel;
 import com.brinetia.typhoontracker.commons.models.GeoJson;
 import com.brinetia.typhoontracker.commons.models.ResourceVersion;
@@ -105,8 +106,7 @@ public final class TyphoonSo {
         	throw new TyphoonException(NO_CONNECT_NETWORK_MESSAGE);
 
         long currentDateMillis = System.currentTimeMillis();
-        File path = context.getExternalFilesDir(null);
-        File materialDirectory = path;
+        File materialDirectory = context.getExternalFilesDir(null);
         RssjFeedRootData locRssjFeed = null;
         
         // The previous copy is read before the download overwrites the same file; it is the only
@@ -118,7 +118,7 @@ public final class TyphoonSo {
         	// continue.
         }
         
-        HttpStreamResult httpStreamWsPo = null;
+        HttpStreamResult httpStreamResult = null;
         HttpResult httpWsResult = null;
         FileWsPo fileWsPo = new FileWsPo();
 
@@ -131,18 +131,18 @@ public final class TyphoonSo {
 			// leaves the loop early; it and a last non-200 are thrown as a TyphoonException.
 			do {
     			Log.d(TAG, "RSSJ JSON file downloading...");
-				httpStreamWsPo = fileWsPo.getFile("https://data.example/feeds/rssj.json");
-        		httpWsResult = httpStreamWsPo.getHttpResult();
+				httpStreamResult = fileWsPo.getFile("https://data.example/feeds/rssj.json");
+        		httpWsResult = httpStreamResult.getHttpResult();
 				int statusCode = httpWsResult.getHttpStatusCode();
 
-				if (statusCode == 200) {
+				if (statusCode == StatusCodes.OK) {
 	    			Log.d(TAG, "RSSJ JSON file downloaded."); 
 					rssjFileDownloaded = true;
 				} else {
 	    			Log.d(TAG, "RSSJ JSON file not downloaded.");
 					rssjFileDownloaded = false;
 				}
-			} while (rssjFileDownloaded == false && ++tryCount < MAX_DOWNLOAD_RETRY_COUNT);
+			} while (!rssjFileDownloaded && ++tryCount < MAX_DOWNLOAD_RETRY_COUNT);
         } catch (WebServiceException e) {
         	throw new TyphoonException(UNABLE_TO_COMM_SERVER);
         }
@@ -153,8 +153,8 @@ public final class TyphoonSo {
         InputStream inputStream = null;
         int totalSize = 0;
         
-        if (httpStreamWsPo != null && materialDirectory != null) {
-        	inputStream = httpStreamWsPo.getInputStream(); 
+        if (httpStreamResult != null && materialDirectory != null) {
+        	inputStream = httpStreamResult.getInputStream(); 
         	
     		String filePath = new File(materialDirectory.getPath(), ResourceFilename.RSSJ_JSON.fileName()).getPath();
         	
@@ -194,7 +194,7 @@ public final class TyphoonSo {
             // A new publication date also sets the typhoon details timestamp to 0. The next
             // syncTyphoonDetails then sees an age far above TYPHOON_DETAILS_ACCURACY_PERIOD and
             // downloads again.
-            if (versionUpdated == true) {
+            if (versionUpdated) {
 	            ResVersionSQLiteCrudUtil resVerCrudUtil = new ResVersionSQLiteCrudUtil(context);
 	            resVerCrudUtil.upsert(new ResourceVersion(Resources.RSSJ_JSON.id(), "", currentDateMillis));
 	            resVerCrudUtil.upsert(new ResourceVersion(Resources.TYPHOON_DETAILS.id(), "", 0l));	            
@@ -215,8 +215,7 @@ public final class TyphoonSo {
     	ResVersionSQLiteCrudUtil resVerCrudUtil = new ResVersionSQLiteCrudUtil(context);
     	ResourceVersion resVer = null;
         long currentDateMillis = System.currentTimeMillis();
-		File path = context.getExternalFilesDir(null);
-    	File materialDirectory = path;
+		File materialDirectory = context.getExternalFilesDir(null);
 
     	if (materialDirectory == null) {
     		throw new TyphoonException(UNABLE_TO_SYNC_FILE);
@@ -247,22 +246,22 @@ public final class TyphoonSo {
     	
         if (syncSatelliteImage) {
             FileWsPo fileWsPo = new FileWsPo();
-            HttpStreamResult httpStreamWsPo = null;
+            HttpStreamResult httpStreamResult = null;
             try {
     			Log.d(TAG, "Satellite image file downloading...");
-                httpStreamWsPo = fileWsPo.getFile("https://data.example/feeds/images/satellite/globe-infrared_512x512.jpg");
+                httpStreamResult = fileWsPo.getFile("https://data.example/feeds/images/satellite/globe-infrared_512x512.jpg");
     			Log.d(TAG, "Satellite image file downloaded.");
             } catch (WebServiceException e) {
             	throw new TyphoonException(UNABLE_TO_COMM_SERVER);
             }
             
-            HttpResult httpResult = httpStreamWsPo.getHttpResult();
+            HttpResult httpResult = httpStreamResult.getHttpResult();
             
             // A non-200 response leaves both the existing image and its timestamp unchanged, so
             // the next call tries again.
-            if (httpResult.getHttpStatusCode() == 200) {
+            if (httpResult.getHttpStatusCode() == StatusCodes.OK) {
             	String filePath = new File(materialDirectory.getPath(), ResourceFilename.SAT_IMAGE.fileName()).getPath();
-            	InputStream inputStream = httpStreamWsPo.getInputStream();
+            	InputStream inputStream = httpStreamResult.getInputStream();
             	int totalSize = contentLength(httpResult);
 
             	writeToFile(inputStream, filePath, totalSize, "satellite image");
@@ -298,8 +297,7 @@ public final class TyphoonSo {
         long currentDateMillis = System.currentTimeMillis();
     	// Videos go under the app's Movies subdirectory, unlike the other resources, which use the
     	// root external files directory.
-    	File path = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
-    	File materialDirectory =  path;
+    	File materialDirectory = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
 
     	if (materialDirectory == null) {
     		throw new TyphoonException(UNABLE_TO_SYNC_FILE);
@@ -329,19 +327,19 @@ public final class TyphoonSo {
     	
         if (syncVideoFeed) {
             FileWsPo fileWsPo = new FileWsPo();
-            HttpStreamResult httpStreamWsPo = null;
+            HttpStreamResult httpStreamResult = null;
             try {
-                httpStreamWsPo = fileWsPo.getFile(url);
+                httpStreamResult = fileWsPo.getFile(url);
             } catch (WebServiceException e) {
             	throw new TyphoonException(UNABLE_TO_COMM_SERVER);
             }
 
-            if (httpStreamWsPo != null) {
-            	InputStream inputStream = httpStreamWsPo.getInputStream();
+            if (httpStreamResult != null) {
+            	InputStream inputStream = httpStreamResult.getInputStream();
             	if (inputStream != null) {
 	            	filePath = new File(materialDirectory.getPath(), ResourceFilename.VIDEO_FEED_240.fileName()).getPath();
 	            	
-	            	int totalSize = contentLength(httpStreamWsPo.getHttpResult());
+	            	int totalSize = contentLength(httpStreamResult.getHttpResult());
 	
 	            	writeToFile(inputStream, filePath, totalSize, "video feed");
 	            	
@@ -365,9 +363,8 @@ public final class TyphoonSo {
      * Passing true bypasses the age check, but a local RSSJ feed is still required.
      * getLocalRssjFeed throws when the feed is absent, before anything is downloaded.
      */
-    public void syncTyphoonDetails(boolean forSyncDownloadAllTaskProcessing) throws TyphoonException {
+    public void syncTyphoonDetails(boolean forceToDownload) throws TyphoonException {
         NetworkManager networkManager = new NetworkManager(context);
-        boolean forceToDownload = forSyncDownloadAllTaskProcessing;
 
         if (!networkManager.isConnected())
         	throw new TyphoonException(NO_CONNECT_NETWORK_MESSAGE);
@@ -379,8 +376,7 @@ public final class TyphoonSo {
     	ResVersionSQLiteCrudUtil resVerCrudUtil = new ResVersionSQLiteCrudUtil(context);
     	ResourceVersion resVer = null;
         long currentDateMillis = System.currentTimeMillis();
-    	File path = context.getExternalFilesDir(null);
-    	File materialDirectory = path;
+    	File materialDirectory = context.getExternalFilesDir(null);
 
     	if (materialDirectory == null) {
     		throw new TyphoonException(UNABLE_TO_SYNC_FILE);
@@ -431,7 +427,7 @@ public final class TyphoonSo {
     				continue;
     			}
 
-    			String typhoonName = extractTyphoonNameFromtTitle(typhoonOverview.getTitle());
+    			String typhoonName = extractTyphoonNameFromTitle(typhoonOverview.getTitle());
     			String typhoonDetUrl = typhoonOverview.getLink();
                 HttpStreamResult typhoonDetHttpStreamResult = null;
                 Log.d(TAG, "Typhoon details JSON downloading... : " + typhoonId); 
@@ -444,13 +440,13 @@ public final class TyphoonSo {
                 
                 // Defaults to a non-200 value so that a null download result skips this typhoon
                 // instead of writing a file.
-                int statusCode = 400;
+                int statusCode = StatusCodes.BAD_REQUEST;
                 if (typhoonDetHttpResult != null) {
                 	statusCode = typhoonDetHttpResult.getHttpStatusCode();
                 }
 
 				Log.d(TAG, "Typhoon details JSON downloaded : " + typhoonId); 
-                if (statusCode == 200) {
+                if (statusCode == StatusCodes.OK) {
 					String filename = typhoonId + ".json";
 	            	String filePath = new File(typhoonDetLocalPath, filename).getPath();
 	            	InputStream inputStream = typhoonDetHttpStreamResult.getInputStream();
@@ -627,7 +623,7 @@ public final class TyphoonSo {
     		
     		for (TyphoonOverview typhoonOverview : typhoonOverviewList) {
     			String typhoonId = typhoonOverview.getId();
-    			String typhoonName = extractTyphoonNameFromtTitle(typhoonOverview.getTitle());
+    			String typhoonName = extractTyphoonNameFromTitle(typhoonOverview.getTitle());
 
     			boolean newTyphoon = !tiSqliteUtil.find(typhoonId);
     			
@@ -651,7 +647,7 @@ public final class TyphoonSo {
      * earlier non-200 result is returned.
      */
     private HttpStreamResult downloadFile(String url) {
-        HttpStreamResult httpStreamWsPo = null;
+        HttpStreamResult httpStreamResult = null;
     	
     	if (url != null && !url.isEmpty()) {
     		Log.d(TAG, "Downloading file from : " + url); 
@@ -662,11 +658,11 @@ public final class TyphoonSo {
     		
 	        do {
 	        	try {
-	    			httpStreamWsPo = fileWsPo.getFile(url);
+	    			httpStreamResult = fileWsPo.getFile(url);
 	        		
-	        		int statusCode = httpStreamWsPo.getHttpResult().getHttpStatusCode();
+	        		int statusCode = httpStreamResult.getHttpResult().getHttpStatusCode();
 	        		
-	        		if (statusCode == 200) {
+	        		if (statusCode == StatusCodes.OK) {
 						downloaded = true;
 					} else {
 		        		tryCount++;
@@ -675,10 +671,10 @@ public final class TyphoonSo {
 	            	Log.d(TAG, "Error:" + e.getMessage()); 
 	            	tryCount++;
 	            }
-	        } while (downloaded == false && tryCount < MAX_DOWNLOAD_RETRY_COUNT);
+	        } while (!downloaded && tryCount < MAX_DOWNLOAD_RETRY_COUNT);
     	}        
         
-        return httpStreamWsPo;
+        return httpStreamResult;
     }
 
 	/**
@@ -739,8 +735,7 @@ public final class TyphoonSo {
 	}
 	
 	public RssjFeedRootData getLocalRssjFeed() throws TyphoonException {
-        File path = context.getExternalFilesDir(null);
-        File materialDirectory = path;
+        File materialDirectory = context.getExternalFilesDir(null);
 
     	if (materialDirectory == null) {
     		throw new TyphoonException(UNABLE_TO_SYNC_FILE);
@@ -773,8 +768,8 @@ public final class TyphoonSo {
 		
 		try {
 			String rawStr = rssjJsonStrBldr.toString();
-			JsonRssjFeedRootDataParser projParser = new JsonRssjFeedRootDataParser();
-			rssjFeed = projParser.convertFromJson(rawStr); 	
+			JsonRssjFeedRootDataParser parser = new JsonRssjFeedRootDataParser();
+			rssjFeed = parser.convertFromJson(rawStr); 	
 		} catch (JsonParseException e) {
 			throw new TyphoonException("No cache version available.");
 		}
@@ -788,9 +783,8 @@ public final class TyphoonSo {
 	 * for the parser.
 	 */
 	public TyphoonRootData getTyphoonDetails(String  typhoonId) {
-		File path = context.getExternalFilesDir(null);
-		File materialDirectory = path;
-		TyphoonRootData proj = null;
+		File materialDirectory = context.getExternalFilesDir(null);
+		TyphoonRootData typhoonRootData = null;
 		
 		if (materialDirectory == null) {
 			return null;
@@ -824,20 +818,19 @@ public final class TyphoonSo {
 		
 		try {
 			String rawStr = typhoonJsonStrBldr.toString();
-			JsonTyphoonRootDataParser projParser = new JsonTyphoonRootDataParser();
-			proj = projParser.convertFromJson(rawStr); 	
+			JsonTyphoonRootDataParser parser = new JsonTyphoonRootDataParser();
+			typhoonRootData = parser.convertFromJson(rawStr); 	
 		} catch (JsonParseException e) {
 		}
 		
-		return proj;
+		return typhoonRootData;
 	}
 
 	/**
 	 * Follows the same null rules as getTyphoonDetails, for "<id>-geo.json".
 	 */
 	public GeoJsonData getGeoJson(String typhoonId) {
-		File path = context.getExternalFilesDir(null);
-		File materialDirectory = path;
+		File materialDirectory = context.getExternalFilesDir(null);
 		GeoJsonData geoJsonData = null;
 		
 		if (materialDirectory == null) {
@@ -872,8 +865,8 @@ public final class TyphoonSo {
 		
 		try {
 			String rawStr = geoJsonStrBldr.toString();
-			JsonGeoJsonDataParser projParser = new JsonGeoJsonDataParser();
-			geoJsonData = projParser.convertFromJson(rawStr); 	
+			JsonGeoJsonDataParser parser = new JsonGeoJsonDataParser();
+			geoJsonData = parser.convertFromJson(rawStr); 	
 		} catch (JsonParseException e) {
 		}
 		
@@ -885,8 +878,7 @@ public final class TyphoonSo {
 	 * Gson are not caught here.
 	 */
 	public List<Forecast> getForecastJson(String typhoonId) {
-		File path = context.getExternalFilesDir(null);
-		File materialDirectory = path;
+		File materialDirectory = context.getExternalFilesDir(null);
 		
 		if (materialDirectory == null) {
 			return null;
@@ -945,7 +937,7 @@ public final class TyphoonSo {
 	 * (ABC)" gives "ABC". With no "(", indexOf gives -1, so the slice starts at index 0; with no
 	 * ")", it runs to the end.
 	 */
-	private String extractTyphoonNameFromtTitle(String typhoonTitle) {
+	private String extractTyphoonNameFromTitle(String typhoonTitle) {
 		int end = typhoonTitle.indexOf(")");
 		typhoonTitle = typhoonTitle.substring(typhoonTitle.indexOf("(") + 1, end < 0 ? typhoonTitle.length() : end);
 		return  typhoonTitle;

@@ -50,7 +50,7 @@ public class CopyImageFileTask extends AsyncTask<String, Void, TaskResult<String
     {
         // Expects two params: the download URL first, then the file name inside the Pictures
         // folder.
-        String donwloadUrlString = strings[0];
+        String downloadUrlString = strings[0];
         String satImgStr = strings[1];
 
         TaskResultBuilder taskResultBuilder;
@@ -75,10 +75,10 @@ public class CopyImageFileTask extends AsyncTask<String, Void, TaskResult<String
                     File imgFile = new File(pathStr, satImgStr);
 
                     FileWsPo fileWsPo = new FileWsPo();
-                    InputStream inputStream = fileWsPo.getFile(donwloadUrlString).getInputStream();
+                    InputStream inputStream = fileWsPo.getFile(downloadUrlString).getInputStream();
                     // Only a 200 response has a stream; any other status fails like a missing file.
                     if (inputStream == null) {
-                        throw new FileNotFoundException(donwloadUrlString);
+                        throw new FileNotFoundException(downloadUrlString);
                     }
                     OutputStream out = new FileOutputStream(imgFile);
                     // available() may be 0 before a network stream's first read, so the whole
@@ -93,9 +93,9 @@ public class CopyImageFileTask extends AsyncTask<String, Void, TaskResult<String
                     copiedImageFilePath = imgFile.getPath();
 
                     // Make the file available
-                    String[] dirPath = {copiedImageFilePath};
+                    String[] filePaths = {copiedImageFilePath};
                     // Scans the saved image so it becomes visible to the media store.
-                    MediaScannerConnection.scanFile(activityContext, dirPath, null, null);
+                    MediaScannerConnection.scanFile(activityContext, filePaths, null, null);
                 }
 
                 // Reached both after a download and when storage was not mounted.

@@ -52,9 +52,7 @@ public class GetChecklistTask extends AsyncTask<Void, Void, TaskResult<List<User
         // The result is always a success. A read failure surfaces as an exception, not as an error
         // result.
         taskResultBuilder.resultObject(results);
-        TaskResult<List<UserReminder>> taskResult = taskResultBuilder.build();
-
-        return taskResult;
+        return taskResultBuilder.build();
     }
 
     @Override

@@ -29,12 +29,12 @@ public class GetRssjInfoTask extends AsyncTask<Void, Void, TaskResult<RssjFeedRo
     protected TaskResult<RssjFeedRootData> doInBackground(Void... voids)
     {
         RssjFeedRootData rssjFeed;
-        TyphoonSo tyfServiceObj = new TyphoonSo(context);
+        TyphoonSo typhoonSo = new TyphoonSo(context);
         TaskResultBuilder<RssjFeedRootData> taskResultBuilder;
 
         try
         {
-            rssjFeed = tyfServiceObj.getLocalRssjFeed();
+            rssjFeed = typhoonSo.getLocalRssjFeed();
             taskResultBuilder = new TaskResultBuilder<>(true);
             taskResultBuilder.resultObject(rssjFeed);
 

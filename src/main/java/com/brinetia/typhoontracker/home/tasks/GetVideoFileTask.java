@@ -75,8 +75,8 @@ public class GetVideoFileTask extends AsyncTask<GetVideoFileTask.VideoFormat, In
 		}
 
 		//movie file to display
-		File DIR = activityContext.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
-		String path = DIR.getPath();
+		File moviesDirectory = activityContext.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+		String path = moviesDirectory.getPath();
 		File file = new File(path, ResourceFilename.VIDEO_FEED_240.fileName());
 
 		TaskResultBuilder<String> taskResultBuilder;
@@ -121,7 +121,7 @@ public class GetVideoFileTask extends AsyncTask<GetVideoFileTask.VideoFormat, In
 	 * cast turns into 0 or Integer.MAX_VALUE.
 	 */
 	private int calculatePercentage(int current, int total) {
-		float percent = ((Float.valueOf(current)/Float.valueOf(total))*100);
+		float percent = ((float) current / total) * 100;
 		return (int) percent;
 	}
 }

@@ -133,7 +133,7 @@ public class PerformInitializationTask extends AsyncTask<Void, Object, TaskResul
 	// Helpers
 
 	private int calculatePercentage(int current, int total) {
-		float percent = ((Float.valueOf(current)/Float.valueOf(total))*100);
+		float percent = ((float) current / total) * 100;
 		return (int) percent;
 	}
 
